@@ -745,13 +745,13 @@ public final class NeoForgeScreenTranslationBridge {
                         }
                         String key = parts[1];
                         if ("S".equals(parts[0])) {
-                            byte[] raw = EscapedText.getDecoder().decode(parts[2]);
+                            byte[] raw = java.util.Base64.getDecoder().decode(parts[2]);
                             addString.invoke(manager, "ja_jp", key, new String(raw, StandardCharsets.UTF_8));
                             count++;
                         } else if ("L".equals(parts[0])) {
                             List<String> values = new ArrayList<>();
                             for (int i = 2; i < parts.length; i++) {
-                                values.add(new String(EscapedText.getDecoder().decode(parts[i]), StandardCharsets.UTF_8));
+                                values.add(new String(java.util.Base64.getDecoder().decode(parts[i]), StandardCharsets.UTF_8));
                             }
                             addList.invoke(manager, "ja_jp", key, values);
                             count++;

@@ -202,7 +202,7 @@ public final class Stage26RuntimeFix {
                     return 0;
                 }
                 try (BufferedReader reader = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8))) {
-                    EscapedText.Decoder decoder = EscapedText.getDecoder();
+                    java.util.Base64.Decoder decoder = java.util.Base64.getDecoder();
 
                     String line;
                     // Each line holds tab-separated fields: a kind, a key, then one or more

@@ -1,0 +1,12 @@
+package com.ralvelia.kingdoms.dynamic;
+
+/** A dynamic rule set: its rows are the "KingdomsAllegianceR182Rules" rows of the dynamic rules resources. */
+public final class KingdomsAllegianceR182Rules {
+  private static final KingdomsRuleTable RULES = KingdomsRuleTable.of("KingdomsAllegianceR182Rules");
+
+  private KingdomsAllegianceR182Rules() {}
+
+  public static String translate(String text) {
+    return RULES.translate(text);
+  }
+}

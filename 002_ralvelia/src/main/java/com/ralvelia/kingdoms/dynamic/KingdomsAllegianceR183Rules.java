@@ -1,0 +1,12 @@
+package com.ralvelia.kingdoms.dynamic;
+
+/** A dynamic rule set: its rows are the "KingdomsAllegianceR183Rules" rows of the dynamic rules resources. */
+public final class KingdomsAllegianceR183Rules {
+  private static final KingdomsRuleTable RULES = KingdomsRuleTable.of("KingdomsAllegianceR183Rules");
+
+  private KingdomsAllegianceR183Rules() {}
+
+  public static String translate(String text) {
+    return RULES.translate(text);
+  }
+}

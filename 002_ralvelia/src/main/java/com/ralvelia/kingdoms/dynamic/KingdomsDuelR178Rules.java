@@ -1,0 +1,12 @@
+package com.ralvelia.kingdoms.dynamic;
+
+/** A dynamic rule set: its rows are the "KingdomsDuelR178Rules" rows of the dynamic rules resources. */
+public final class KingdomsDuelR178Rules {
+  private static final KingdomsRuleTable RULES = KingdomsRuleTable.of("KingdomsDuelR178Rules");
+
+  private KingdomsDuelR178Rules() {}
+
+  public static String translate(String text) {
+    return RULES.translate(text);
+  }
+}

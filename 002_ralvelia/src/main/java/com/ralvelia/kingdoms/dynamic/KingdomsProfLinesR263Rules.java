@@ -1,0 +1,12 @@
+package com.ralvelia.kingdoms.dynamic;
+
+/** A dynamic rule set: its rows are the "KingdomsProfLinesR263Rules" rows of the dynamic rules resources. */
+public final class KingdomsProfLinesR263Rules {
+  private static final KingdomsRuleTable RULES = KingdomsRuleTable.of("KingdomsProfLinesR263Rules");
+
+  private KingdomsProfLinesR263Rules() {}
+
+  public static String translate(String text) {
+    return RULES.translate(text);
+  }
+}

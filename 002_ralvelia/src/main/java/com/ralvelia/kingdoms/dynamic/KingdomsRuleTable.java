@@ -1,0 +1,75 @@
+package com.ralvelia.kingdoms.dynamic;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The whole-line rules of the dynamic rule sets, read from the resources beside release.rules.
+ * Each row is "set name TAB pattern TAB replacement"; a replacement names the pattern's groups as
+ * $1, $2, ... Rows of one set are tried in file order and the first pattern that matches wins.
+ */
+final class KingdomsRuleTable {
+  private static final String[] RESOURCES = {
+    "/assets/ralvelia/kingdoms/dynamic-work.rules", "/assets/ralvelia/kingdoms/dynamic-social.rules"
+  };
+  private static final Map<String, KingdomsRuleTable> TABLES = new HashMap<>();
+
+  static {
+    for (String resource : RESOURCES) {
+      try (InputStream input = KingdomsRuleTable.class.getResourceAsStream(resource)) {
+        if (input == null) {
+          throw new IOException("missing " + resource);
+        }
+        BufferedReader reader =
+            new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8));
+        String line;
+        while ((line = reader.readLine()) != null) {
+          if (line.isEmpty() || line.startsWith("#")) {
+            continue;
+          }
+          String[] fields = line.split("\t", -1);
+          if (fields.length != 3) {
+            throw new IOException("invalid rule in " + resource + ": " + line);
+          }
+          KingdomsRuleTable table = TABLES.computeIfAbsent(fields[0], name -> new KingdomsRuleTable());
+          table.patterns.add(Pattern.compile(fields[1]));
+          table.replacements.add(fields[2]);
+        }
+      } catch (IOException | RuntimeException error) {
+        throw new ExceptionInInitializerError(error);
+      }
+    }
+  }
+
+  private final List<Pattern> patterns = new ArrayList<>();
+  private final List<String> replacements = new ArrayList<>();
+
+  private KingdomsRuleTable() {}
+
+  /** The rules of one set; a set with no rows gets an empty table, which changes nothing. */
+  static KingdomsRuleTable of(String set) {
+    return TABLES.getOrDefault(set, new KingdomsRuleTable());
+  }
+
+  String translate(String text) {
+    if (text == null || text.isEmpty()) {
+      return text;
+    }
+    for (int index = 0; index < patterns.size(); index++) {
+      Matcher matcher = patterns.get(index).matcher(text);
+      if (matcher.matches()) {
+        return matcher.replaceFirst(replacements.get(index));
+      }
+    }
+    return text;
+  }
+}

@@ -1,0 +1,12 @@
+package com.ralvelia.kingdoms.dynamic;
+
+/** A dynamic rule set: its rows are the "KingdomsShareStoryR311Rules" rows of the dynamic rules resources. */
+public final class KingdomsShareStoryR311Rules {
+  private static final KingdomsRuleTable RULES = KingdomsRuleTable.of("KingdomsShareStoryR311Rules");
+
+  private KingdomsShareStoryR311Rules() {}
+
+  public static String translate(String text) {
+    return RULES.translate(text);
+  }
+}

@@ -1,0 +1,12 @@
+package com.ralvelia.kingdoms.dynamic;
+
+/** A dynamic rule set: its rows are the "KingdomsShareStoryStyledR314Rules" rows of the dynamic rules resources. */
+public final class KingdomsShareStoryStyledR314Rules {
+  private static final KingdomsRuleTable RULES = KingdomsRuleTable.of("KingdomsShareStoryStyledR314Rules");
+
+  private KingdomsShareStoryStyledR314Rules() {}
+
+  public static String translate(String text) {
+    return RULES.translate(text);
+  }
+}

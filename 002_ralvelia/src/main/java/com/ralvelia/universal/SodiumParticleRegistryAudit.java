@@ -1,0 +1,6 @@
+package com.ralvelia.universal;
+
+// SCAFFOLD: compile-only placeholder, replaced by the real class before the work lands.
+final class SodiumParticleRegistryAudit {
+    static void dumpMissingExactOnce() { throw new UnsupportedOperationException("SCAFFOLD"); }
+}

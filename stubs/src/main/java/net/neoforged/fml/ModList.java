@@ -4,6 +4,7 @@ package net.neoforged.fml;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.neoforged.fml.loading.moddiscovery.ModFileInfo;
 import net.neoforged.fml.loading.moddiscovery.ModInfo;
 
 public final class ModList {
@@ -23,4 +24,9 @@ public final class ModList {
     }
 
     public List<ModInfo> getMods() { return mods; }
+
+    public ModFileInfo getModFileById(String modId) {
+        for (ModInfo mod : mods) if (mod.getModId().equals(modId)) return mod.getOwningFile();
+        return null;
+    }
 }

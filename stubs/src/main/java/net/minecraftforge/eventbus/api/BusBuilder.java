@@ -1,0 +1,10 @@
+// Stand-in for Forge's bus builder: builder().build() gives a new event bus.
+package net.minecraftforge.eventbus.api;
+
+import net.minecraftforge.eventbus.EventBus;
+
+public final class BusBuilder {
+    public static BusBuilder builder() { return new BusBuilder(); }
+
+    public IEventBus build() { return new EventBus(); }
+}

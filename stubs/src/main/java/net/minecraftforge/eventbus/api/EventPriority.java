@@ -1,0 +1,4 @@
+// Stand-in for Forge's listener priorities.
+package net.minecraftforge.eventbus.api;
+
+public enum EventPriority { HIGHEST, HIGH, NORMAL, LOW, LOWEST }

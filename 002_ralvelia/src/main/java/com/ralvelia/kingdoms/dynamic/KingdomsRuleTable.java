@@ -24,36 +24,50 @@ final class KingdomsRuleTable {
   private static final Map<String, KingdomsRuleTable> TABLES = new HashMap<>();
 
   static {
-    for (String resource : RESOURCES) {
-      try (InputStream input = KingdomsRuleTable.class.getResourceAsStream(resource)) {
-        if (input == null) {
-          throw new IOException("missing " + resource);
+    try {
+      for (String resource : RESOURCES) {
+        for (String[] row : rows(resource)) {
+          TABLES.computeIfAbsent(row[0], name -> new KingdomsRuleTable()).add(row[1], row[2]);
         }
-        BufferedReader reader =
-            new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8));
-        String line;
-        while ((line = reader.readLine()) != null) {
-          if (line.isEmpty() || line.startsWith("#")) {
-            continue;
-          }
-          String[] fields = line.split("\t", -1);
-          if (fields.length != 3) {
-            throw new IOException("invalid rule in " + resource + ": " + line);
-          }
-          KingdomsRuleTable table = TABLES.computeIfAbsent(fields[0], name -> new KingdomsRuleTable());
-          table.patterns.add(Pattern.compile(fields[1]));
-          table.replacements.add(fields[2]);
+      }
+    } catch (IOException | RuntimeException error) {
+      throw new ExceptionInInitializerError(error);
+    }
+  }
+
+  /** The three-cell rows of a rules resource; blank lines and "#" lines are skipped. */
+  static List<String[]> rows(String resource) throws IOException {
+    List<String[]> rows = new ArrayList<>();
+    try (InputStream input = KingdomsRuleTable.class.getResourceAsStream(resource)) {
+      if (input == null) {
+        throw new IOException("missing " + resource);
+      }
+      BufferedReader reader =
+          new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8));
+      String line;
+      while ((line = reader.readLine()) != null) {
+        if (line.isEmpty() || line.startsWith("#")) {
+          continue;
         }
-      } catch (IOException | RuntimeException error) {
-        throw new ExceptionInInitializerError(error);
+        String[] fields = line.split("\t", -1);
+        if (fields.length != 3) {
+          throw new IOException("invalid rule in " + resource + ": " + line);
+        }
+        rows.add(fields);
       }
     }
+    return rows;
   }
 
   private final List<Pattern> patterns = new ArrayList<>();
   private final List<String> replacements = new ArrayList<>();
 
-  private KingdomsRuleTable() {}
+  KingdomsRuleTable() {}
+
+  void add(String pattern, String replacement) {
+    patterns.add(Pattern.compile(pattern));
+    replacements.add(replacement);
+  }
 
   /** The rules of one set; a set with no rows gets an empty table, which changes nothing. */
   static KingdomsRuleTable of(String set) {

@@ -1,16 +1,8 @@
 package com.ralvelia.kingdoms.dynamic;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Fixed lines of the mod: E rows are whole-text matches, R rows are whole-text regular
@@ -18,32 +10,16 @@ import java.util.regex.Pattern;
  */
 final class KingdomsStaticRules {
   private static final Map<String, String> EXACT = new HashMap<>();
-  private static final List<Pattern> PATTERNS = new ArrayList<>();
-  private static final List<String> REPLACEMENTS = new ArrayList<>();
+  private static final KingdomsRuleTable REGEX = new KingdomsRuleTable();
 
   static {
-    try (InputStream input =
-        KingdomsStaticRules.class.getResourceAsStream("/assets/ralvelia/kingdoms/static.rules")) {
-      if (input == null) {
-        throw new IOException("missing static rules");
-      }
-      BufferedReader reader =
-          new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8));
-      String line;
-      while ((line = reader.readLine()) != null) {
-        if (line.isEmpty() || line.startsWith("#")) {
-          continue;
-        }
-        String[] fields = line.split("\t", -1);
-        if (fields.length != 3) {
-          throw new IOException("invalid static rule");
-        }
+    try {
+      for (String[] fields : KingdomsRuleTable.rows("/assets/ralvelia/kingdoms/static.rules")) {
         if (fields[0].equals("E")) {
           EXACT.put(unescape(fields[1]), unescape(fields[2]));
         } else if (fields[0].equals("R")) {
           // The expression is kept as written: its backslashes belong to the regex.
-          PATTERNS.add(Pattern.compile(fields[1]));
-          REPLACEMENTS.add(unescape(fields[2]));
+          REGEX.add(fields[1], unescape(fields[2]));
         } else {
           throw new IOException("unknown static rule type");
         }
@@ -85,15 +61,6 @@ final class KingdomsStaticRules {
   }
 
   static String regex(String text) {
-    if (text == null || text.isEmpty()) {
-      return text;
-    }
-    for (int index = 0; index < PATTERNS.size(); index++) {
-      Matcher matcher = PATTERNS.get(index).matcher(text);
-      if (matcher.matches()) {
-        return matcher.replaceFirst(REPLACEMENTS.get(index));
-      }
-    }
-    return text;
+    return REGEX.translate(text);
   }
 }

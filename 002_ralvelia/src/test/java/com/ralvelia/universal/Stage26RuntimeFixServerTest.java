@@ -1,0 +1,31 @@
+package com.ralvelia.universal;
+
+import static com.ralvelia.universal.NeoForgeScreenTranslationBridgeTest.language;
+import static com.ralvelia.universal.NeoForgeScreenTranslationBridgeTest.mods;
+import static com.ralvelia.universal.NeoForgeScreenTranslationBridgeTest.post;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.util.List;
+
+import dev.ftb.mods.ftbquests.client.ClientQuestFile;
+import dev.ftb.mods.ftbquests.client.gui.quests.QuestScreen;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.client.event.ScreenEvent;
+import org.junit.jupiter.api.Test;
+
+/** J21 on a dedicated server: register() adds no hook (a JVM of its own, as register() runs once). */
+class Stage26RuntimeFixServerTest {
+  @Test
+  void serverDistRegistersNoHooks() {
+    FMLEnvironment.dist = Dist.DEDICATED_SERVER;
+    Stage26RuntimeFix.register();
+    language("ja_jp");
+    mods("aoc", "ftbquests");
+    ClientQuestFile.INSTANCE = new ClientQuestFile();
+    post(new ScreenEvent.Init.Post(new QuestScreen()));
+    assertNull(ClientQuestFile.INSTANCE.getTranslationManager().get("ja_jp", Stage26RuntimeFixTest.TITLE));
+    assertEquals(List.of("Strength II"), Stage26RuntimeFixTest.tooltip(Stage26RuntimeFixTest.stack("create_deep_dark:echo_sword"), "Strength II"));
+  }
+}

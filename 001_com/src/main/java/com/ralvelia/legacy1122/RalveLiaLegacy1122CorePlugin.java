@@ -28,7 +28,7 @@ public final class RalveLiaLegacy1122CorePlugin implements IFMLLoadingPlugin {
     static boolean enabled() {
         String override = System.getProperty("ralvelia.legacy.pixelmon");
         if (override != null && ("false".equalsIgnoreCase(override) || "0".equals(override))) {
-            System.out.println(LOG + "Pixelmon hardcoded translation disabled by -Djtrans.legacy.pixelmon=" + override);
+            System.out.println(LOG + "Pixelmon hardcoded translation disabled by -Dralvelia.legacy.pixelmon=" + override);
             return false;
         }
         String version = minecraftVersion();

@@ -27,7 +27,7 @@ import net.neoforged.neoforge.event.AddPackFindersEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The entry's screen fixes may fail to register here (their NeoForge stand-ins are elsewhere); only the pack is checked. */
+/** J17 from the NeoForge entry; the screen fixes it also starts are tested with their events. */
 class HeapNeoForge1211PackTest {
     @BeforeAll
     static void launch() throws Exception {

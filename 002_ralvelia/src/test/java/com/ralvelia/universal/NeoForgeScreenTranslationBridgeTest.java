@@ -38,14 +38,15 @@ import net.neoforged.fml.ModList;
 import net.neoforged.fml.loading.moddiscovery.ModInfo;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.bus.api.BusBuilder;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J19 and J20: the screen events NeoForge fires, on the bus register() listened on. */
+/** J19 and J20: the screen events NeoForge fires, on the bus the NeoForge entry had register() listen on. */
 class NeoForgeScreenTranslationBridgeTest {
   @BeforeEach
   void register() {
-    NeoForgeScreenTranslationBridge.register();
+    new RalveLiaNeoForge(BusBuilder.builder().build());
     language("ja_jp");
   }
 

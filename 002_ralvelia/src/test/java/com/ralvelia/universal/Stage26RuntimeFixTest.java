@@ -21,6 +21,7 @@ import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.client.event.RenderTooltipEvent;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
+import net.neoforged.bus.api.BusBuilder;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -30,7 +31,7 @@ class Stage26RuntimeFixTest {
 
   @BeforeEach
   void register() {
-    Stage26RuntimeFix.register();
+    new RalveLiaNeoForge(BusBuilder.builder().build());
     language("ja_jp");
   }
 

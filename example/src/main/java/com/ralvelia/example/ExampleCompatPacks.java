@@ -37,7 +37,7 @@ final class ExampleCompatPacks {
 
     static void run() throws Exception {
         Example.section("J3 Forge 1.16.5: client setup, ResourcePackLoader");
-        IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
+        IEventBus modBus = FMLJavaModLoadingContext.begin().getModEventBus();
         FMLLoader.launch("1.16.5");
         ResourcePackList list = new ResourcePackList(ResourcePackInfo::new);
         ResourcePackLoader.loadResourcePacks(list);
@@ -52,6 +52,7 @@ final class ExampleCompatPacks {
 
         Example.section("J3 Forge 1.18.2: AddPackFindersEvent");
         FMLLoader.launch("1.18.2");
+        modBus = FMLJavaModLoadingContext.begin().getModEventBus();
         new ForgeEntry();
         for (PackType type : PackType.values()) {
             List<Pack> packs = new ArrayList<>();

@@ -3,7 +3,6 @@ package com.ralvelia.example;
 import com.ralvelia.universal.UniversalEnvironment;
 
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
@@ -23,6 +22,7 @@ import net.minecraft.server.packs.PackResources;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.server.packs.repository.RepositorySource;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import org.quiltmc.qsl.resource.loader.api.ResourceLoader;
@@ -73,15 +73,11 @@ final class ExampleHeapPacks {
         for (String version : new String[] {"1.20.1", "1.21.1"}) {
             net.minecraftforge.fml.loading.FMLLoader.launch(version);
             ClassLoader forge = mod(location, null);
+            net.minecraftforge.eventbus.api.IEventBus bus = FMLJavaModLoadingContext.begin().getModEventBus();
             forge.loadClass("com.ralvelia.universal.RalveLiaForge").getConstructor().newInstance();
-            // The entry's listener gets each event as the mod bus would deliver it (other sections'
-            // listeners share this stand-in bus).
-            Method listener = forge.loadClass("com.ralvelia.universal.RalveLiaForge").getDeclaredMethod("onAddPackFinders",
-                net.minecraftforge.event.AddPackFindersEvent.class);
-            listener.setAccessible(true);
             for (PackType type : PackType.values()) {
                 List<RepositorySource> sources = new ArrayList<RepositorySource>();
-                listener.invoke(null, new net.minecraftforge.event.AddPackFindersEvent(type, sources::add));
+                bus.post(new net.minecraftforge.event.AddPackFindersEvent(type, sources::add));
                 showPacks("Forge " + version + " (create, integrated_villages) " + type, sources);
             }
         }

@@ -5,10 +5,16 @@ import net.minecraftforge.eventbus.api.BusBuilder;
 import net.minecraftforge.eventbus.api.IEventBus;
 
 public final class FMLJavaModLoadingContext {
-    private static final FMLJavaModLoadingContext INSTANCE = new FMLJavaModLoadingContext();
+    private static FMLJavaModLoadingContext current = new FMLJavaModLoadingContext();
     private final IEventBus modEventBus = BusBuilder.builder().build();
 
-    public static FMLJavaModLoadingContext get() { return INSTANCE; }
+    public static FMLJavaModLoadingContext get() { return current; }
+
+    /** What Forge does before it constructs the next mod: a context with a mod bus of its own. */
+    public static FMLJavaModLoadingContext begin() {
+        current = new FMLJavaModLoadingContext();
+        return current;
+    }
 
     public IEventBus getModEventBus() { return modEventBus; }
 }

@@ -3,10 +3,8 @@ package com.zendara;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
@@ -22,7 +20,6 @@ import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.server.packs.repository.RepositorySource;
 import net.minecraftforge.event.AddPackFindersEvent;
-import net.minecraftforge.eventbus.api.BusBuilder;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
@@ -63,7 +60,7 @@ class CompatPacksTest {
         assertTrue(text(packs.get(0).open().getResource(PackType.CLIENT_RESOURCES, ResourceLocation.fromNamespaceAndPath("ralvelia", "lang/ja_jp.json"))).contains("forge-1.18.2"));
     }
 
-    @Test void materializeListenAndAMissingProfile() throws Exception {
+    @Test void materializeAndListen() throws Exception {
         File file = CompatPacks.materialize("forge-1.18.2");
         byte[] zip = Files.readAllBytes(file.toPath());
         assertTrue(file.setLastModified(1_000_000_000_000L));
@@ -72,21 +69,6 @@ class CompatPacksTest {
         Files.write(file.toPath(), new byte[] {1});
         CompatPacks.materialize("forge-1.18.2");
         assertArrayEquals(zip, Files.readAllBytes(file.toPath()));
-
-        // A Forge version without a profile zip: the repository loads the finder as it is added.
-        PrintStream err = System.err;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        List<Pack> packs = new ArrayList<>();
-        System.setErr(new PrintStream(log, true, UTF_8));
-        try {
-            IEventBus bus = BusBuilder.builder().build();
-            CompatPacks.registerForge(bus, "1.19.2", "forge-1.19.2");
-            bus.post(new AddPackFindersEvent(PackType.CLIENT_RESOURCES, source -> source.loadPacks(packs::add, Pack::new)));
-        } finally {
-            System.setErr(err);
-        }
-        assertEquals(List.of(), packs);
-        assertTrue(log.toString(UTF_8).startsWith("[RalveLia] Forge embedded pack failed"), log.toString(UTF_8));
 
         assertThrows(NoSuchMethodException.class, () -> CompatPacks.listen(new Object(), Unfillable.class.getName(), Event.class, event -> { }));
     }

@@ -101,10 +101,11 @@ public final class HeapFilteredFabricPack {
         if (spec.tag.equals("1201") && isQuiltRuntime()) {
             return registerFilteredQuilt1201(spec, filteredRoot);
         }
-        return registerFilteredFabric(spec, filteredRoot);
+        return registerFilteredFabric(spec.dynamicPackId, filteredRoot);
     }
 
-    private static boolean registerFilteredFabric(Spec spec, Path filteredRoot) throws Exception {
+    /** A null root registers the real container itself: the full private pack of that id. */
+    static boolean registerFilteredFabric(String dynamicPackId, Path filteredRoot) throws Exception {
         Object loader = fabricLoader();
         Object originalContainer = optionalGet(publicApiMethod(loader, "getModContainer", String.class).invoke(loader, "ralvelia"));
         if (originalContainer == null) {
@@ -119,11 +120,11 @@ public final class HeapFilteredFabricPack {
         Method register = findBuiltinRegistration(helperClass, originalContainer);
         Class<?>[] params = register.getParameterTypes();
 
-        Object packId = makeIdentifier(params[0], "ralvelia", spec.dynamicPackId);
+        Object packId = makeIdentifier(params[0], "ralvelia", dynamicPackId);
         // The proxy implements only the container interface type found on the registration method.
         // It stands in for the real RalveLia container so the builtin pack is served from the
         // filtered root.
-        Object filteredContainer = Proxy.newProxyInstance(
+        Object filteredContainer = filteredRoot == null ? originalContainer : Proxy.newProxyInstance(
             params[1].getClassLoader(),
             new Class<?>[]{params[1]},
             new RootOverrideHandler(originalContainer, filteredRoot)

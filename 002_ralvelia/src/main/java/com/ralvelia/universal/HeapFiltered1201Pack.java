@@ -236,7 +236,7 @@ public final class HeapFiltered1201Pack {
      * with either a String or a String[] argument, so both signatures are accepted. Null means the
      * path could not be resolved.
      */
-    private static java.nio.file.Path resolveOwnResourcePack(String resourcePath) throws Exception {
+    static java.nio.file.Path resolveOwnResourcePack(String resourcePath) throws Exception {
         Class<?> modListClass = findModListClass();
         Object modList = modListClass.getMethod("get").invoke(null);
         Object modFile = modListClass.getMethod("getModFileById", String.class).invoke(modList, "ralvelia");

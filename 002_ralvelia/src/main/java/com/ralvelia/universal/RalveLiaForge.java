@@ -4,7 +4,6 @@ import java.nio.file.Path;
 
 import net.minecraftforge.event.AddPackFindersEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
-import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
@@ -36,7 +35,7 @@ public final class RalveLiaForge {
     private static void registerFull1211(AddPackFindersEvent event) {
         try {
             ClassLoader loader = RalveLiaForge.class.getClassLoader();
-            Path root = ModList.get().getModFileById("ralvelia").getFile().findResource("resourcepacks", "ralvelia_1211");
+            Path root = HeapFiltered1201Pack.resolveOwnResourcePack("resourcepacks/ralvelia_1211");
             Object pack = Forge1211Adapter.createPack(loader, event.getPackType(),
                 Forge1211Adapter.literalComponent(loader, "RalveLia 1.21.1 translations"),
                 Forge1211Adapter.createResourcesSupplier(loader, root),
@@ -47,7 +46,7 @@ public final class RalveLiaForge {
             }
             Forge1211Adapter.addRepositorySource(event, loader, pack);
             System.out.println("[RalveLia] Forge 1.21.1 full private pack registered.");
-        } catch (Exception error) {
+        } catch (Throwable error) {
             System.err.println("[RalveLia] Forge 1.21.1 full private pack registration failed: " + error);
         }
     }

@@ -15,10 +15,10 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import net.fabricmc.api.ClientModInitializer;
-import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
-import net.fabricmc.fabric.api.resource.ResourceManagerHelper.BuiltinPack;
 import net.fabricmc.fabric.api.resource.ResourcePackActivationType;
-import net.fabricmc.loader.api.FabricLoader;
+import net.fabricmc.fabric.impl.resource.loader.ResourceManagerHelperImpl;
+import net.fabricmc.fabric.impl.resource.loader.ResourceManagerHelperImpl.BuiltinPack;
+import net.fabricmc.loader.impl.FabricLoaderImpl;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -28,7 +28,7 @@ class HeapFabricPackTest {
 
     @BeforeEach
     void loadMods() throws Exception {
-        FabricLoader loader = FabricLoader.getInstance();
+        FabricLoaderImpl loader = FabricLoaderImpl.INSTANCE;
         loader.clear();
         loader.addMod("minecraft", "Minecraft", "1.21.1", null);
         loader.addMod("ralvelia", "RalveLia", "1.8.0", HeapTestLoader.classes());
@@ -44,7 +44,7 @@ class HeapFabricPackTest {
     }
 
     private static BuiltinPack last() {
-        List<BuiltinPack> packs = ResourceManagerHelper.builtinPacks();
+        List<BuiltinPack> packs = ResourceManagerHelperImpl.builtinPacks();
         return packs.get(packs.size() - 1);
     }
 
@@ -88,7 +88,7 @@ class HeapFabricPackTest {
         assertEquals(root, startFiltered());
         assertEquals(size, Files.size(lang));
 
-        FabricLoader.getInstance().addMod("productivetrees", "Productive Trees", "1.0", null);
+        FabricLoaderImpl.INSTANCE.addMod("productivetrees", "Productive Trees", "1.0", null);
         Path other = startFiltered();
         assertNotEquals(root, other);
         assertTrue(Files.isRegularFile(other.resolve(PACK + "/assets/sophisticatedstorage/lang/ja_jp.json")));

@@ -10,8 +10,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
-import net.fabricmc.loader.api.FabricLoader;
+import net.fabricmc.fabric.impl.resource.loader.ResourceManagerHelperImpl;
+import net.fabricmc.loader.impl.FabricLoaderImpl;
 import net.minecraft.resource.ResourcePack;
 import net.minecraft.resource.ResourceType;
 
@@ -21,12 +21,12 @@ import org.quiltmc.qsl.resource.loader.api.ResourceLoader;
 class HeapQuiltPackTest {
     @Test
     void quilt1201QslCallbackAddsTheFilteredPack() throws Exception {
-        FabricLoader loader = FabricLoader.getInstance();
+        FabricLoaderImpl loader = FabricLoaderImpl.INSTANCE;
         loader.addMod("minecraft", "Minecraft", "1.20.1", null);
         loader.addMod("ralvelia", "RalveLia", "1.8.0", HeapTestLoader.classes());
         loader.addMod("create", "Create", "0.5.1", null);
         new RalveLiaFabricClient().onInitializeClient();
-        assertTrue(ResourceManagerHelper.builtinPacks().isEmpty());
+        assertTrue(ResourceManagerHelperImpl.builtinPacks().isEmpty());
 
         List<ResourcePack> packs = new ArrayList<>();
         ResourceLoader.get(ResourceType.CLIENT_RESOURCES).getRegisterTopResourcePackEvent().invoker().onRegisterPack(packs::add);

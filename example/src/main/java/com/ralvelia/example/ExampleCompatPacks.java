@@ -3,7 +3,6 @@ package com.ralvelia.example;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,7 +19,6 @@ import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.server.packs.repository.RepositorySource;
 import net.minecraftforge.event.AddPackFindersEvent;
-import net.minecraftforge.eventbus.api.BusBuilder;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
@@ -59,19 +57,6 @@ final class ExampleCompatPacks {
             modBus.post(new AddPackFindersEvent(type, source -> source.loadPacks(packs::add, Pack::new)));
             System.out.println(type + ": " + describe(packs));
         }
-
-        Example.section("J3 Forge 1.19.2: no profile zip for this version");
-        IEventBus otherBus = BusBuilder.builder().build();
-        CompatPacks.registerForge(otherBus, "1.19.2", "forge-1.19.2");
-        List<Pack> none = new ArrayList<>();
-        PrintStream err = System.err;
-        System.setErr(System.out); // the game log shows both streams in order
-        try {
-            otherBus.post(new AddPackFindersEvent(PackType.CLIENT_RESOURCES, source -> source.loadPacks(none::add, Pack::new)));
-        } finally {
-            System.setErr(err);
-        }
-        System.out.println("CLIENT_RESOURCES: " + describe(none));
 
         Example.section("J4 NeoForge 1.21.1: addPackFinders");
         net.neoforged.fml.loading.FMLLoader.launch("1.21.1");

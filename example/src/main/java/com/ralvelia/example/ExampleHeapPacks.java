@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.function.Function;
 
 import net.fabricmc.api.ClientModInitializer;
-import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
-import net.fabricmc.loader.api.FabricLoader;
+import net.fabricmc.fabric.impl.resource.loader.ResourceManagerHelperImpl;
+import net.fabricmc.loader.impl.FabricLoaderImpl;
 import net.minecraft.resource.ResourcePack;
 import net.minecraft.resource.ResourceType;
 import net.minecraft.server.packs.PackResources;
@@ -49,8 +49,8 @@ final class ExampleHeapPacks {
 
         fabricMods("1.21.1", modFile, "create", "idas");
         ((ClientModInitializer) mod(location, null).loadClass("com.ralvelia.fabric.RalveLiaFabricClient").getConstructor().newInstance()).onInitializeClient();
-        List<ResourceManagerHelper.BuiltinPack> builtin = ResourceManagerHelper.builtinPacks();
-        ResourceManagerHelper.BuiltinPack fabricPack = builtin.get(builtin.size() - 1);
+        List<ResourceManagerHelperImpl.BuiltinPack> builtin = ResourceManagerHelperImpl.builtinPacks();
+        ResourceManagerHelperImpl.BuiltinPack fabricPack = builtin.get(builtin.size() - 1);
         show("Fabric 1.21.1 (create, idas) builtin " + fabricPack, name -> fabricPack.container.findPath("resourcepacks/ralvelia_heap_1211/" + name).isPresent());
         System.out.println("  create lang: " + new String(Files.readAllBytes(fabricPack.container
             .findPath("resourcepacks/ralvelia_heap_1211/assets/create/lang/ja_jp.json").get()), StandardCharsets.UTF_8).replaceAll("\\s+", " "));
@@ -62,7 +62,7 @@ final class ExampleHeapPacks {
         for (ResourcePack pack : quiltPacks) {
             show("Quilt 1.20.1 (travelers_backpack) QSL top pack", name -> pack.openRoot(name.split("/")) != null);
         }
-        FabricLoader.getInstance().clear();
+        FabricLoaderImpl.INSTANCE.clear();
 
         net.minecraftforge.fml.ModList forgeMods = net.minecraftforge.fml.ModList.get();
         forgeMods.clear();
@@ -103,7 +103,7 @@ final class ExampleHeapPacks {
     }
 
     private static void fabricMods(String version, Path modFile, String... ids) {
-        FabricLoader loader = FabricLoader.getInstance();
+        FabricLoaderImpl loader = FabricLoaderImpl.INSTANCE;
         loader.clear();
         loader.addMod("minecraft", "Minecraft", version, null);
         loader.addMod("ralvelia", "RalveLia", "1.8.0", modFile);

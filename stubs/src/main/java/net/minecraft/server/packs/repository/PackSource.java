@@ -1,13 +1,8 @@
-// Stand-in for the game's pack sources.
+// Stand-in for the game's pack sources: an interface holding its constants, as in the game.
 package net.minecraft.server.packs.repository;
 
-public final class PackSource {
-    public static final PackSource DEFAULT = new PackSource("default");
-    public static final PackSource BUILT_IN = new PackSource("built-in");
-
-    private final String name;
-
-    private PackSource(String name) { this.name = name; }
-
-    @Override public String toString() { return name; }
+public interface PackSource {
+    PackSource BUILT_IN = new PackSource() {
+        @Override public String toString() { return "built-in"; }
+    };
 }

@@ -17,15 +17,12 @@ public class ResourcePackInfo {
     }
 
     private final String name;
-    private final boolean alwaysEnabled;
     private final Supplier<IResourcePack> resources;
-    private final String metadata;
     private final Priority priority;
     private final IPackNameDecorator decorator;
 
     public ResourcePackInfo(String name, boolean alwaysEnabled, Supplier<IResourcePack> resources, String metadata, Priority priority, IPackNameDecorator decorator) {
-        this.name = name; this.alwaysEnabled = alwaysEnabled; this.resources = resources;
-        this.metadata = metadata; this.priority = priority; this.decorator = decorator;
+        this.name = name; this.resources = resources; this.priority = priority; this.decorator = decorator;
     }
 
     public static ResourcePackInfo createResourcePack(String name, boolean alwaysEnabled, Supplier<IResourcePack> resources, IFactory factory, Priority priority, IPackNameDecorator decorator) {
@@ -41,11 +38,6 @@ public class ResourcePackInfo {
     }
 
     public String getName() { return name; }
-
-    public boolean isAlwaysEnabled() { return alwaysEnabled; }
-
-    /** The text of pack.mcmeta. */
-    public String getMetadata() { return metadata; }
 
     public Priority getPriority() { return priority; }
 

@@ -1,4 +1,4 @@
-// Stand-in for the game's pack location (1.21.1): id, title, source and known-pack info.
+// Stand-in for the game's pack location (1.21.1): id, title and source.
 package net.minecraft.server.packs;
 
 import java.util.Optional;
@@ -10,10 +10,9 @@ public final class PackLocationInfo {
     private final String id;
     private final Component title;
     private final PackSource source;
-    private final Optional<?> knownPackInfo;
 
     public PackLocationInfo(String id, Component title, PackSource source, Optional<?> knownPackInfo) {
-        this.id = id; this.title = title; this.source = source; this.knownPackInfo = knownPackInfo;
+        this.id = id; this.title = title; this.source = source;
     }
 
     public String id() { return id; }
@@ -21,6 +20,4 @@ public final class PackLocationInfo {
     public Component title() { return title; }
 
     public PackSource source() { return source; }
-
-    public Optional<?> knownPackInfo() { return knownPackInfo; }
 }

@@ -6,15 +6,12 @@ import net.minecraft.server.packs.repository.Pack;
 public final class PackSelectionConfig {
     private final boolean required;
     private final Pack.Position defaultPosition;
-    private final boolean fixedPosition;
 
     public PackSelectionConfig(boolean required, Pack.Position defaultPosition, boolean fixedPosition) {
-        this.required = required; this.defaultPosition = defaultPosition; this.fixedPosition = fixedPosition;
+        this.required = required; this.defaultPosition = defaultPosition;
     }
 
     public boolean required() { return required; }
 
     public Pack.Position defaultPosition() { return defaultPosition; }
-
-    public boolean fixedPosition() { return fixedPosition; }
 }

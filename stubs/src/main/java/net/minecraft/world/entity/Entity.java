@@ -8,7 +8,5 @@ public class Entity {
 
     public boolean hasCustomName() { return customName != null; }
 
-    public Component getCustomName() { return customName; }
-
     public void setCustomName(Component name) { customName = name; }
 }

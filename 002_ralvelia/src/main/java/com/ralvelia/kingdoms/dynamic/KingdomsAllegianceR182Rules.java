@@ -1,6 +1,5 @@
 package com.ralvelia.kingdoms.dynamic;
 
-/** A dynamic rule set: its rows are the "KingdomsAllegianceR182Rules" rows of the dynamic rules resources. */
 public final class KingdomsAllegianceR182Rules {
   private static final KingdomsRuleTable RULES = KingdomsRuleTable.of("KingdomsAllegianceR182Rules");
 

@@ -1,6 +1,5 @@
 package com.ralvelia.kingdoms.dynamic;
 
-/** A dynamic rule set: its rows are the "KingdomsDuelR178Rules" rows of the dynamic rules resources. */
 public final class KingdomsDuelR178Rules {
   private static final KingdomsRuleTable RULES = KingdomsRuleTable.of("KingdomsDuelR178Rules");
 

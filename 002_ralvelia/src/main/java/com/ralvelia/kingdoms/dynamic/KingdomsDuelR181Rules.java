@@ -1,6 +1,5 @@
 package com.ralvelia.kingdoms.dynamic;
 
-/** A dynamic rule set: its rows are the "KingdomsDuelR181Rules" rows of the dynamic rules resources. */
 public final class KingdomsDuelR181Rules {
   private static final KingdomsRuleTable RULES = KingdomsRuleTable.of("KingdomsDuelR181Rules");
 

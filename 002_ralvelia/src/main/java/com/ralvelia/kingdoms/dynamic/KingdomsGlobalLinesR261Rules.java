@@ -1,6 +1,5 @@
 package com.ralvelia.kingdoms.dynamic;
 
-/** A dynamic rule set: its rows are the "KingdomsGlobalLinesR261Rules" rows of the dynamic rules resources. */
 public final class KingdomsGlobalLinesR261Rules {
   private static final KingdomsRuleTable RULES = KingdomsRuleTable.of("KingdomsGlobalLinesR261Rules");
 

@@ -1,6 +1,5 @@
 package com.ralvelia.kingdoms.dynamic;
 
-/** A dynamic rule set: its rows are the "KingdomsPacifyR194Rules" rows of the dynamic rules resources. */
 public final class KingdomsPacifyR194Rules {
   private static final KingdomsRuleTable RULES = KingdomsRuleTable.of("KingdomsPacifyR194Rules");
 

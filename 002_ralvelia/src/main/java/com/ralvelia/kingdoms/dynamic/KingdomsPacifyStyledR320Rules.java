@@ -1,6 +1,5 @@
 package com.ralvelia.kingdoms.dynamic;
 
-/** A dynamic rule set: its rows are the "KingdomsPacifyStyledR320Rules" rows of the dynamic rules resources. */
 public final class KingdomsPacifyStyledR320Rules {
   private static final KingdomsRuleTable RULES = KingdomsRuleTable.of("KingdomsPacifyStyledR320Rules");
 

@@ -1,6 +1,5 @@
 package com.ralvelia.kingdoms.dynamic;
 
-/** A dynamic rule set: its rows are the "KingdomsProfLinesR263Rules" rows of the dynamic rules resources. */
 public final class KingdomsProfLinesR263Rules {
   private static final KingdomsRuleTable RULES = KingdomsRuleTable.of("KingdomsProfLinesR263Rules");
 

@@ -1,6 +1,5 @@
 package com.ralvelia.kingdoms.dynamic;
 
-/** A dynamic rule set: its rows are the "KingdomsProfMsgR255Rules" rows of the dynamic rules resources. */
 public final class KingdomsProfMsgR255Rules {
   private static final KingdomsRuleTable RULES = KingdomsRuleTable.of("KingdomsProfMsgR255Rules");
 

@@ -1,6 +1,5 @@
 package com.ralvelia.kingdoms.dynamic;
 
-/** A dynamic rule set: its rows are the "KingdomsShareStoryR311Rules" rows of the dynamic rules resources. */
 public final class KingdomsShareStoryR311Rules {
   private static final KingdomsRuleTable RULES = KingdomsRuleTable.of("KingdomsShareStoryR311Rules");
 

@@ -1,6 +1,5 @@
 package com.ralvelia.kingdoms.dynamic;
 
-/** A dynamic rule set: its rows are the "KingdomsShareStoryStyledR314Rules" rows of the dynamic rules resources. */
 public final class KingdomsShareStoryStyledR314Rules {
   private static final KingdomsRuleTable RULES = KingdomsRuleTable.of("KingdomsShareStoryStyledR314Rules");
 

@@ -1,6 +1,5 @@
 package com.ralvelia.kingdoms.dynamic;
 
-/** A dynamic rule set: its rows are the "KingdomsStoryHintStyledR318Rules" rows of the dynamic rules resources. */
 public final class KingdomsStoryHintStyledR318Rules {
   private static final KingdomsRuleTable RULES = KingdomsRuleTable.of("KingdomsStoryHintStyledR318Rules");
 

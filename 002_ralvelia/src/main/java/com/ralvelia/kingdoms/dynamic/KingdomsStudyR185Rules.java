@@ -1,6 +1,5 @@
 package com.ralvelia.kingdoms.dynamic;
 
-/** A dynamic rule set: its rows are the "KingdomsStudyR185Rules" rows of the dynamic rules resources. */
 public final class KingdomsStudyR185Rules {
   private static final KingdomsRuleTable RULES = KingdomsRuleTable.of("KingdomsStudyR185Rules");
 

@@ -1,6 +1,5 @@
 package com.ralvelia.kingdoms.dynamic;
 
-/** A dynamic rule set: its rows are the "KingdomsTradeMsgStyledR317Rules" rows of the dynamic rules resources. */
 public final class KingdomsTradeMsgStyledR317Rules {
   private static final KingdomsRuleTable RULES = KingdomsRuleTable.of("KingdomsTradeMsgStyledR317Rules");
 

@@ -1,6 +1,5 @@
 package com.ralvelia.kingdoms.dynamic;
 
-/** A dynamic rule set: its rows are the "KingdomsWorkAnimalBreedingDropCountRules" rows of the dynamic rules resources. */
 public final class KingdomsWorkAnimalBreedingDropCountRules {
   private static final KingdomsRuleTable RULES = KingdomsRuleTable.of("KingdomsWorkAnimalBreedingDropCountRules");
 

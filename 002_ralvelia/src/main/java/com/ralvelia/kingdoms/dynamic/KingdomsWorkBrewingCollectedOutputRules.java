@@ -1,6 +1,5 @@
 package com.ralvelia.kingdoms.dynamic;
 
-/** A dynamic rule set: its rows are the "KingdomsWorkBrewingCollectedOutputRules" rows of the dynamic rules resources. */
 public final class KingdomsWorkBrewingCollectedOutputRules {
   private static final KingdomsRuleTable RULES = KingdomsRuleTable.of("KingdomsWorkBrewingCollectedOutputRules");
 

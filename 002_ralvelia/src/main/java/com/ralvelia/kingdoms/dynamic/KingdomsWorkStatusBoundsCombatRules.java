@@ -1,6 +1,5 @@
 package com.ralvelia.kingdoms.dynamic;
 
-/** A dynamic rule set: its rows are the "KingdomsWorkStatusBoundsCombatRules" rows of the dynamic rules resources. */
 public final class KingdomsWorkStatusBoundsCombatRules {
   private static final KingdomsRuleTable RULES = KingdomsRuleTable.of("KingdomsWorkStatusBoundsCombatRules");
 

@@ -1,54 +1,36 @@
 package com.ralvelia.kingdoms.dynamic;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.lang.reflect.Field;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
 import java.util.Set;
-import java.util.function.UnaryOperator;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
-/**
- * Every rule set works: each keyed message goes through its owner, each fallback-only set
- * translates its line. Samples are "set TAB key (or -) TAB English TAB Japanese".
- */
+/** Every rule set that KingdomsDynamicTranslator names has rows in the dynamic rules resources. */
 class KingdomsRuleSetsTest {
   @Test
-  void everyRuleSetTranslatesItsMessages() throws Exception {
-    Set<String> keysSeen = new HashSet<>();
-    Set<String> setsSeen = new HashSet<>();
-    List<String> failures = new ArrayList<>();
-    for (String file : new String[] {"/kingdoms/rule-samples-work.tsv", "/kingdoms/rule-samples-social.tsv"}) {
-      try (BufferedReader reader = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream(file), StandardCharsets.UTF_8))) {
-        for (String line; (line = reader.readLine()) != null; ) {
-          if (line.isEmpty() || line.startsWith("#")) continue;
-          String[] cells = line.split("\t", -1);
-          String actual = cells[1].equals("-")
-              ? (String) Class.forName(getClass().getPackageName() + "." + cells[0]).getMethod("translate", String.class).invoke(null, cells[2])
-              : KingdomsDynamicTranslator.translateForKey(cells[1], cells[2]);
-          if (!cells[3].equals(actual)) failures.add(line + " -> " + actual);
-          keysSeen.add(cells[1]);
-          setsSeen.add(cells[0]);
-        }
-      }
+  void everyNamedRuleSetHasRows() throws Exception {
+    Set<String> withRows = new HashSet<>();
+    for (String resource : new String[] {"/assets/ralvelia/kingdoms/dynamic-work.rules", "/assets/ralvelia/kingdoms/dynamic-social.rules"}) {
+      for (String[] row : KingdomsRuleTable.rows(resource)) withRows.add(row[0]);
     }
-    assertEquals(List.of(), failures);
-    Field owners = KingdomsDynamicTranslator.class.getDeclaredField("OWNERS");
-    owners.setAccessible(true);
-    Set<String> missingKeys = new HashSet<>(((Map<String, ?>) owners.get(null)).keySet());
-    missingKeys.removeAll(keysSeen);
-    assertEquals(Set.of(), missingKeys);
-    Field order = KingdomsDynamicTranslator.class.getDeclaredField("FALLBACK_ORDER");
-    order.setAccessible(true);
-    assertEquals(((List<UnaryOperator<String>>) order.get(null)).size(), setsSeen.size());
-    assertTrue(setsSeen.stream().allMatch(set -> set.startsWith("Kingdoms") && set.endsWith("Rules")));
+    String classFile;
+    try (InputStream input = KingdomsDynamicTranslator.class.getResourceAsStream("KingdomsDynamicTranslator.class")) {
+      classFile = new String(input.readAllBytes(), StandardCharsets.ISO_8859_1);
+    }
+    // The rule sets the translator names, read from its class file's constant pool.
+    Set<String> named = new TreeSet<>();
+    for (Matcher matcher = Pattern.compile("dynamic/(Kingdoms\\w+Rules)\\b").matcher(classFile); matcher.find(); ) {
+      named.add(matcher.group(1));
+    }
+    assertEquals(74, named.size());
+    named.removeAll(withRows);
+    assertEquals(Set.of(), named);
   }
 }

@@ -39,6 +39,10 @@ class McaQuestsHardcodedTranslationsTest {
     assertEquals(gold, tier.getStyle());
     assertArrayEquals(new Object[] {"同盟、友好"}, McaQuestsHardcodedTranslations.translateArguments(
         "mcaquests.condition.capital_relation", new Object[] {"allied, friendly"}));
+    assertArrayEquals(new Object[] {"村人Aliceに紐付け済み"}, McaQuestsHardcodedTranslations.translateArguments(
+        "mcaquests.command.debug.delivery.binding", new Object[] {"bound to villager Alice"}));
+    assertArrayEquals(new Object[] {"納品フック: 有効"}, McaQuestsHardcodedTranslations.translateArguments(
+        "mcaquests.command.debug.delivery.hook", new Object[] {"delivery hook enabled"}));
     Object[] unknown = {"allied, rivals"};
     assertSame(unknown, McaQuestsHardcodedTranslations.translateArguments("mcaquests.condition.capital_relation", unknown));
   }

@@ -41,6 +41,9 @@ class HeapForge1211PackTest {
         new RalveLiaForge();
         List<RepositorySource> client = new ArrayList<>();
         FMLJavaModLoadingContext.get().getModEventBus().post(new AddPackFindersEvent(PackType.CLIENT_RESOURCES, client::add));
+        List<RepositorySource> server = new ArrayList<>();
+        FMLJavaModLoadingContext.get().getModEventBus().post(new AddPackFindersEvent(PackType.SERVER_DATA, server::add));
+        assertEquals(List.of(), server);
         Pack pack = onlyPack(client);
         assertEquals("RalveLia 1.21.1 heap-filter translations", pack.getTitle().getString());
         assertTrue(pack.isRequired());

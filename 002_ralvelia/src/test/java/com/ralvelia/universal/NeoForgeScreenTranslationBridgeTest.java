@@ -137,7 +137,9 @@ class NeoForgeScreenTranslationBridgeTest {
     String title = "quest.5A7C3E1B9D2F4A68.title";
     ClientQuestFile.INSTANCE = new ClientQuestFile();
     var manager = ClientQuestFile.INSTANCE.getTranslationManager();
-    post(new ScreenEvent.Init.Post(new QuestScreen()));
+    // The bridge's own injection, beside Stage26RuntimeFix's on the same event.
+    String log = captureOut(() -> post(new ScreenEvent.Init.Post(new QuestScreen())));
+    assertTrue(log.contains(" All of Create FTB Quests ja_jp entries in-memory."), log);
     assertEquals("アンデサイト合金", manager.get("ja_jp", title));
     assertEquals(List.of("安山岩と鉄ナゲットを混ぜて作ります。", "", "ほとんどの機械の材料になります。"),
         manager.get("ja_jp", "quest.5A7C3E1B9D2F4A68.quest_desc"));

@@ -20,6 +20,8 @@ class KingdomsTextBridgeTest {
   @Test
   void serverTranslatesKeyedFallbackAndStaticLines() {
     assertEquals("伐採完了：原木を12個集めました。", KingdomsTextBridge.server("ja_jp", "interaction.work.logging.completed", "Finished logging: collected 12 logs."));
+    // Unkeyed, the orders rule takes this line first.
+    assertEquals("Mining orders：12/40ブロック設置済み", KingdomsTextBridge.server("ja_jp", "interaction.work.builder.status_summary", "Mining orders: 12/40 blocks placed"));
     assertEquals("贈り物をありがとう！", KingdomsTextBridge.server("ja_jp", "some.unknown.key", "Thank you for the gift!"));
     assertEquals("王国は平和です。", ja("The kingdom is at peace."));
     assertEquals("王国の3日目", ja("Day 3 of the kingdom"));

@@ -30,8 +30,8 @@ final class SodiumParticleRegistryAudit {
             for (Object key : (Iterable<?>) keys) {
                 String id = String.valueOf(key);
                 int colon = id.indexOf(':');
-                // Vanilla particles are left out: their names come from the game's own language
-                // files, not from the fallback table.
+                // Vanilla particles are left out: their names come from SodiumLateScreenRetry's
+                // own table, not from the fallback table.
                 if (colon <= 0 || "minecraft".equals(id.substring(0, colon))) {
                     continue;
                 }

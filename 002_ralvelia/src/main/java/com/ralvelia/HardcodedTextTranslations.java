@@ -58,9 +58,16 @@ public final class HardcodedTextTranslations {
         String apply(String value) {
             if (!maybe(value)) return null;
             Matcher matcher = pattern.matcher(value);
-            // The full string must match; replaceFirst then rewrites it once, so group references
-            // in the replacement apply to that single match.
-            return matcher.matches() ? matcher.replaceFirst(replacement) : null;
+            // The full string must match, and the replacement is expanded on that very match, so
+            // group references in it apply to the whole text.
+            return matcher.matches() ? replaceMatch(matcher, replacement) : null;
+        }
+
+        /** A fresh find (as replaceFirst does) could pick a shorter, lazier match. */
+        static String replaceMatch(Matcher matcher, String replacement) {
+            StringBuilder out = new StringBuilder();
+            matcher.appendReplacement(out, replacement);
+            return out.toString();
         }
     }
 
@@ -196,7 +203,7 @@ public final class HardcodedTextTranslations {
             if (resolved == null) resolved = callerNames();
             if (resolved.isEmpty() || !rule.matchesCaller(resolved)) continue;
             Matcher matcher = rule.pattern.matcher(text);
-            if (matcher.matches()) return matcher.replaceFirst(rule.replacement);
+            if (matcher.matches()) return RegexRule.replaceMatch(matcher, rule.replacement);
         }
         return null;
     }
@@ -364,12 +371,16 @@ public final class HardcodedTextTranslations {
         StringBuilder current = new StringBuilder();
         String best = "";
         boolean slash = false;
+        // Only runs outside groups and character classes are required by every match; a top-level
+        // alternation requires none of them.
+        int depth = 0;
+        boolean inClass = false;
         for (int i = 0; i < source.length(); i++) {
             char ch = source.charAt(i);
             if (slash) {
                 // An escaped letter or digit is a regex class or reference such as \d, so it ends
                 // the literal run; an escaped symbol like \. is literal text.
-                if (Character.isLetterOrDigit(ch)) {
+                if (Character.isLetterOrDigit(ch) || inClass || depth > 0) {
                     if (current.length() > best.length()) best = current.toString();
                     current.setLength(0);
                 } else {
@@ -380,10 +391,17 @@ public final class HardcodedTextTranslations {
             }
             if (ch == '\\') {
                 slash = true;
-            } else if ("^$.*+?()[]{}|".indexOf(ch) >= 0) {
+            } else if (inClass || "^$.*+?()[]{}|".indexOf(ch) >= 0) {
+                if (ch == '|' && depth == 0 && !inClass) return "";
+                // A character made optional by ?, * or {0,...} is not part of the run.
+                if ((ch == '?' || ch == '*' || ch == '{') && current.length() > 0) current.setLength(current.length() - 1);
                 if (current.length() > best.length()) best = current.toString();
                 current.setLength(0);
-            } else {
+                if (ch == ']' || ch == '[') inClass = ch == '[';
+                else if (!inClass && ch == '(') depth++;
+                else if (!inClass && ch == ')') depth--;
+                else if (!inClass && ch == '{') i = source.indexOf('}', i);
+            } else if (depth == 0) {
                 current.append(ch);
             }
         }

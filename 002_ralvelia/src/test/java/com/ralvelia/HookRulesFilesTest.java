@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
+import dev.otectus.mcaquests.client.QuestBoardScreen;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.MinecraftClient;
 import net.minecraft.network.chat.Component;
@@ -21,8 +22,12 @@ class HookRulesFilesTest {
     MinecraftClient.getInstance().getLanguageManager().setLanguage("ja_jp");
     // This file takes \t \n \r and \\; a backslash before anything else is dropped.
     Class<?> hardcoded = hook("com.ralvelia.HardcodedTextTranslations", "assets/ralvelia/hardcoded_ja_jp.tsv",
-        "Q|Broken ((\\\\d+)|x", "S|gg.essential.gui.|Friends", "L|Hold\\tShift|Shift\\tを押す", "Q|Level (\\\\d+)\\\\.|レベル $1。");
+        "Q|Broken ((\\\\d+)|x", "S|gg.essential.gui.|Friends", "L|Hold\\tShift|Shift\\tを押す", "Q|Level (\\\\d+)\\\\.|レベル $1。",
+        "Q|(\\\\d+) items?|$1 個", "Q|Say (.+?)!?|「$1」と言う");
     assertEquals("Shift\tを押す", call(hardcoded, "translateLiteral", "Hold\tShift"));
+    // An optional letter is not required text, and a lazy group still spans the whole text.
+    assertEquals("1 個", call(hardcoded, "translateLiteral", "1 item"));
+    assertEquals("「hi」と言う", call(hardcoded, "translateLiteral", "Say hi!"));
     assertEquals("レベル 5。", call(hardcoded, "translateLiteral", "Level 5."));
     assertEquals("Level 5!", call(hardcoded, "translateLiteral", "Level 5!"));
 
@@ -48,6 +53,11 @@ class HookRulesFilesTest {
     assertEquals("ゴールド", ((Component) good).getString());
     Class<?> bad = hook(name, file, "T|tier|Gold|ゴールド", "R|local|dev.otectus.mcaquests.client.QuestBoardScreen|Tier (\\w+)|ティア ${1}");
     assertSame(gold, bad.getMethod("translateTier", Object.class).invoke(null, gold));
+    // A group that takes no part in the match gives empty text.
+    Class<?> optional = hook(name, file, "R|local|dev.otectus.mcaquests.client.QuestBoardScreen|Reward: (\\d+)( emeralds)?|報酬: ${1}${2}|Reward:");
+    assertEquals("報酬: 5", QuestBoardScreen.build(() -> {
+      try { return call(optional, "translateLiteral", "Reward: 5"); } catch (Exception e) { throw new AssertionError(e); }
+    }));
   }
 
   private static Object call(Class<?> hook, String method, String text) throws Exception {

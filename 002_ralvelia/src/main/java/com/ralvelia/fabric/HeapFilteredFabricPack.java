@@ -798,12 +798,12 @@ public final class HeapFilteredFabricPack {
         }
 
         static Spec forMinecraft(String version) {
-            // Only prefixes are compared, so "1.20.10" would also map to 1201. Anything else
+            // "1.20.1" and its suffixed forms map to 1201, but "1.20.10" does not. Anything else
             // returns null, and the caller then skips this route.
-            if (version != null && version.startsWith("1.20.1")) {
+            if (version != null && version.matches("1\\.20\\.1(?!\\d).*")) {
                 return new Spec("1201");
             }
-            if (version != null && version.startsWith("1.21.1")) {
+            if (version != null && version.matches("1\\.21\\.1(?!\\d).*")) {
                 return new Spec("1211");
             }
             return null;

@@ -74,7 +74,11 @@ public final class SengokuHardcodedTextTranslations
         {
             if (!rule.matchesCaller(callers)) continue;
             final Matcher matcher = rule.pattern.matcher(original);
-            if (matcher.matches()) return matcher.replaceFirst(rule.replacement);
+            if (!matcher.matches()) continue;
+            // Expanded on this whole-text match; a fresh find could pick a shorter one.
+            final StringBuilder out = new StringBuilder();
+            matcher.appendReplacement(out, rule.replacement);
+            return out.toString();
         }
         return original;
     }

@@ -313,9 +313,9 @@ public final class McaQuestsHardcodedTranslations {
 			var builder = new StringBuffer();
 			while (substitution.find()) {
 				var index = Integer.parseInt(substitution.group(1));
-				// A slot that names a group beyond the pattern's count becomes empty text rather
-				// than failing, and an unmatched group yields null from group().
-				var captured = index <= input.groupCount() ? input.group(index) : "";
+				// A slot that names a group beyond the pattern's count, or a group that took no
+				// part in the match, becomes empty text rather than failing.
+				var captured = index <= input.groupCount() ? Objects.requireNonNullElse(input.group(index), "") : "";
 				if (substitution.group(2) != null) {
 					captured = transform(substitution.group(2), captured, depth + 1);
 				}

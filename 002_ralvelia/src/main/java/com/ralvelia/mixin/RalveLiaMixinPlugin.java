@@ -24,10 +24,10 @@ public final class RalveLiaMixinPlugin implements IMixinConfigPlugin {
 
     @Override
     public boolean shouldApplyMixin(String targetClassName, String mixinClassName) {
-        // Mixins are chosen by the running game version: 1.21.1 gets the ".v1211." mixins plus
-        // three shared string/text mixins, and every decision is logged.
+        // Mixins are chosen by the running game version (1.21.1, not 1.21.10): 1.21.1 gets the
+        // ".v1211." mixins plus three shared string/text mixins, and every decision is logged.
         String version = UniversalEnvironment.minecraftVersion();
-        if (version.startsWith("1.21.1")) {
+        if (version.matches("1\\.21\\.1(?!\\d).*")) {
             boolean apply = mixinClassName.contains(".v1211.")
                     || mixinClassName.endsWith(".GuiGraphicsStringMixin")
                     || mixinClassName.endsWith(".FontStringMixin")
@@ -37,7 +37,7 @@ public final class RalveLiaMixinPlugin implements IMixinConfigPlugin {
         }
 
         // Any other known version gets no mixins; an "unknown" version is treated like 1.20.1.
-        if (!version.startsWith("1.20.1") && !version.equals("unknown")) {
+        if (!version.matches("1\\.20\\.1(?!\\d).*") && !version.equals("unknown")) {
             LegacyRuntimeDiagnostics.decision(false, targetClassName, mixinClassName);
             return false;
         }

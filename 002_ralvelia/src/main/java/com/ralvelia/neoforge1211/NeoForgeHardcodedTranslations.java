@@ -76,9 +76,11 @@ public final class NeoForgeHardcodedTranslations {
                 }
                 Matcher matcher = ((Pattern) rule[1]).matcher(text);
                 if (matcher.matches()) {
-                    // The pattern has to match the whole text, and only the first match is
-                    // replaced, so "$1"-style group references in the replacement work.
-                    return matcher.replaceFirst((String) rule[2]);
+                    // The pattern has to match the whole text, and the replacement is expanded on
+                    // that match (a fresh find could pick a shorter one), so "$1" references work.
+                    StringBuilder out = new StringBuilder();
+                    matcher.appendReplacement(out, (String) rule[2]);
+                    return out.toString();
                 }
             }
         }

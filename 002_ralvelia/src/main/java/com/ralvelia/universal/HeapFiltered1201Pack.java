@@ -320,11 +320,11 @@ public final class HeapFiltered1201Pack {
         if (loadedDisplayNames != null) return loadedDisplayNames;
         HashSet<String> result = new HashSet<String>();
         try {
-            // The call is made only for its side effect of resolving modListInstance; its result
-            // is ignored.
-            if (modListInstance == null) isLoaded("ralvelia");
-            if (modListInstance != null) {
-                Object mods = modListInstance.getClass().getMethod("getMods").invoke(modListInstance);
+            // isLoaded answers "minecraft" and "ralvelia" without resolving modListInstance, so
+            // the list is fetched here when no other lookup has resolved it yet.
+            Object modList = modListInstance != null ? modListInstance : findModListClass().getMethod("get").invoke(null);
+            if (modList != null) {
+                Object mods = modList.getClass().getMethod("getMods").invoke(modList);
                 if (mods instanceof Iterable<?>) {
                     for (Object mod : (Iterable<?>) mods) {
                         try {

@@ -18,11 +18,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
+import java.util.regex.Pattern;
 
 public final class NeoForgeScreenTranslationBridge {
     private static volatile boolean registered;
     private static volatile boolean mappingLoaded;
     private static final Map<String, String> EXACT = new LinkedHashMap<>();
+    private static final Pattern ESCAPE = Pattern.compile("\\\\([\\\\tn])");
     private static final Map<String, String> VANILLA_LITERAL_KEYS = new LinkedHashMap<>();
     static {
         VANILLA_LITERAL_KEYS.put("All", "gui.socialInteractions.tab_all");
@@ -428,9 +430,8 @@ public final class NeoForgeScreenTranslationBridge {
     }
 
     private static String unescape(String value) {
-        // Order matters: "\\t" and "\\n" are replaced before "\\\\", so the file text
-        // backslash-backslash-t becomes a tab, not a backslash followed by t.
-        return value.replace("\\t", "\t").replace("\\n", "\n").replace("\\\\", "\\");
+        // One pass, so the file text backslash-backslash-t becomes a backslash followed by t.
+        return ESCAPE.matcher(value).replaceAll(m -> m.group(1).equals("t") ? "\t" : m.group(1).equals("n") ? "\n" : "\\\\");
     }
 
     private static String translatedText(String text) {

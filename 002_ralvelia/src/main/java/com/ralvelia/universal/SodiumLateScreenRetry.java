@@ -649,7 +649,7 @@ public final class SodiumLateScreenRetry {
         };
         // Row indexes follow the order of the letters in this string, so the rows of table must
         // stay in the same order.
-        int row = "bcdfghjklmnpqrstvwxyz".indexOf(c);
+        int row = "bcdfghjklmnpqrstvwxz".indexOf(c);
         // A character that is not in the consonant string is returned as it is.
         if (row < 0) return String.valueOf(c);
         return table[row][col];

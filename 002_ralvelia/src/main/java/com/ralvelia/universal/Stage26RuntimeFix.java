@@ -410,7 +410,8 @@ public final class Stage26RuntimeFix {
             return null;
         }
         try {
-            Object value = either.getClass().getMethod("left").invoke(either);
+            // Looked up on the public Either type: the value's own class is a private subclass.
+            Object value = Class.forName("com.mojang.datafixers.util.Either").getMethod("left").invoke(either);
             if (value instanceof Optional) {
                 Optional<?> optional = (Optional<?>) value;
                 return optional.isPresent() ? optional.get() : null;

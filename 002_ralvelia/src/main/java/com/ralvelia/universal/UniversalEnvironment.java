@@ -29,11 +29,11 @@ public final class UniversalEnvironment {
     }
 
     public static boolean is1201() {
-        return minecraftVersion().startsWith("1.20.1");
+        return minecraftVersion().matches("1\\.20\\.1(?!\\d).*");
     }
 
     public static boolean is1211() {
-        return minecraftVersion().startsWith("1.21.1");
+        return minecraftVersion().matches("1\\.21\\.1(?!\\d).*");
     }
 
     private static String fmlVersion(String loaderClass) {

@@ -21,7 +21,7 @@ class RalveLiaMixinPluginTest {
 
     /** The version is cached once found: each case gets the mod and the loader in a fresh class loader, as in a new game. */
     @ParameterizedTest
-    @CsvSource({"1.21.1, 11110", "1.20.1, 01111", ", 01111", "1.19.2, 00000"})
+    @CsvSource({"1.21.1, 11110", "1.20.1, 01111", ", 01111", "1.19.2, 00000", "1.21.10, 00000"})
     void picksMixinsByVersionAndLogsEachStep(String version, String expected) throws Exception {
         URL[] urls = {RalveLiaMixinPlugin.class.getProtectionDomain().getCodeSource().getLocation(),
                 FMLLoader.class.getProtectionDomain().getCodeSource().getLocation()};

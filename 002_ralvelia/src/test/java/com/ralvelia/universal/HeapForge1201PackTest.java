@@ -54,6 +54,20 @@ class HeapForge1201PackTest {
     }
 
     @Test
+    void displayNameRowBeforeAnyModIdRowStillFindsItsMod() throws Exception {
+        String index = "META-INF/ralvelia/heap/langstore-1201-v1.tsv";
+        String shipped = HeapTestLoader.text(index);
+        String create = shipped.lines().filter(row -> row.startsWith("create\t")).findFirst().orElseThrow() + "\n";
+        HeapTestLoader loader = new HeapTestLoader(index, shipped.replace(create, "")
+            .replace("\ttravelersbackpack\ttravelersbackpack\t", "\t\ttravelersbackpack\t") + create);
+        List<RepositorySource> client = new ArrayList<>();
+        loader.call(RalveLiaForge.class.getName(), "onAddPackFinders", new AddPackFindersEvent(PackType.CLIENT_RESOURCES, client::add));
+        Pack pack = onlyPack(client);
+        assertEquals("ralvelia_heap_1201", pack.getId());
+        assertTrue(has(pack, "assets/travelersbackpack/lang/ja_jp.json"));
+    }
+
+    @Test
     void indexRowReachingOutsideItsStoreGivesTheFullFallbackPack() throws Exception {
         String index = "META-INF/ralvelia/heap/langstore-1201-v1.tsv";
         HeapTestLoader loader = new HeapTestLoader(index, HeapTestLoader.text(index).replace(

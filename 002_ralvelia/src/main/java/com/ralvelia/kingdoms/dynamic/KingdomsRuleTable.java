@@ -81,7 +81,10 @@ final class KingdomsRuleTable {
     for (int index = 0; index < patterns.size(); index++) {
       Matcher matcher = patterns.get(index).matcher(text);
       if (matcher.matches()) {
-        return matcher.replaceFirst(replacements.get(index));
+        // Expanded on this whole-text match; a fresh find could pick a shorter one.
+        StringBuilder out = new StringBuilder();
+        matcher.appendReplacement(out, replacements.get(index));
+        return out.toString();
       }
     }
     return text;

@@ -1,19 +1,34 @@
-// Stand-in for DataFixerUpper's Either: holds a left or a right value.
+// Stand-in for DataFixerUpper's Either: holds a left or a right value, each in a private subclass.
 package com.mojang.datafixers.util;
 
 import java.util.Optional;
 
-public final class Either<L, R> {
-    private final L left;
-    private final R right;
+public abstract class Either<L, R> {
+    private static final class Left<L, R> extends Either<L, R> {
+        private final L value;
 
-    private Either(L left, R right) { this.left = left; this.right = right; }
+        Left(L value) { this.value = value; }
 
-    public static <L, R> Either<L, R> left(L value) { return new Either<L, R>(value, null); }
+        @Override public Optional<L> left() { return Optional.of(value); }
 
-    public static <L, R> Either<L, R> right(R value) { return new Either<L, R>(null, value); }
+        @Override public String toString() { return "Left[" + value + "]"; }
+    }
 
-    public Optional<L> left() { return Optional.ofNullable(left); }
+    private static final class Right<L, R> extends Either<L, R> {
+        private final R value;
 
-    @Override public String toString() { return left != null ? "Left[" + left + "]" : "Right[" + right + "]"; }
+        Right(R value) { this.value = value; }
+
+        @Override public Optional<L> left() { return Optional.empty(); }
+
+        @Override public String toString() { return "Right[" + value + "]"; }
+    }
+
+    private Either() { }
+
+    public static <L, R> Either<L, R> left(L value) { return new Left<L, R>(value); }
+
+    public static <L, R> Either<L, R> right(R value) { return new Right<L, R>(value); }
+
+    public abstract Optional<L> left();
 }

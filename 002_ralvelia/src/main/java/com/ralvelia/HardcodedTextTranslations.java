@@ -400,7 +400,7 @@ public final class HardcodedTextTranslations {
                 if (ch == ']' || ch == '[') inClass = ch == '[';
                 else if (!inClass && ch == '(') depth++;
                 else if (!inClass && ch == ')') depth--;
-                else if (!inClass && ch == '{') i = source.indexOf('}', i);
+                else if (!inClass && ch == '{') i = Math.max(i, source.indexOf('}', i));
             } else if (depth == 0) {
                 current.append(ch);
             }

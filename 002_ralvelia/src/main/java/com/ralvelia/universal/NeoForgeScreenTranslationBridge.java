@@ -99,7 +99,7 @@ public final class NeoForgeScreenTranslationBridge {
                 return;
             }
             String className = screen.getClass().getName();
-            if ("net.caffeinemc.mods.sodium.client.gui.VideoSettingsScreen".equals(className)) {
+            if ("net.caffeinemc.mods.sodium.client.gui.VideoSettingsScreen".equals(className) && isJapaneseLanguage()) {
                 resolveComponentApi();
                 loadMapping();
                 SodiumParticleRegistryAudit.dumpMissingExactOnce();

@@ -75,6 +75,11 @@ class NeoForgeScreenTranslationBridgeTest {
     assertEquals("一般", screen.getPageButtons().get(0).getLabel().getString());
     assertEquals(List.of("[RalveLia] Sodium particle audit: 2 modded particle types without an exact name: examplemod:a_spark, examplemod:glitter"),
         log.lines().filter(line -> line.contains("particle audit")).toList());
+    language("en_us");
+    Option english = option("sodium:render_distance", Component.literal("Render Distance"));
+    useConfig(new ArrayList<>(List.of(english)), "General");
+    post(new ScreenEvent.Init.Post(new VideoSettingsScreen()));
+    assertEquals("Render Distance", name(english));
   }
 
   @Test

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-/** J8: the Avaritia recipe editor's statuses, tiers, counts and descriptions. */
+/** The Avaritia recipe editor's statuses, tiers, counts and descriptions. */
 class AvaritiaHardcodedTranslationsTest {
   @Test
   void recipeEditorTextsBecomeJapanese() {

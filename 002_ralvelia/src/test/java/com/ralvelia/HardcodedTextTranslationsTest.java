@@ -6,7 +6,7 @@ import gg.essential.gui.screenshot.components.ScreenshotBrowser;
 import net.minecraft.client.Minecraft;
 import org.junit.jupiter.api.Test;
 
-/** J6: patched game code asks for its hardcoded strings; Japanese only while ja_jp is selected. */
+/** Patched game code asks for its hardcoded strings; Japanese only while ja_jp is selected. */
 class HardcodedTextTranslationsTest {
   @Test
   void literalScopedAndRegexRowsApplyWhileJapaneseIsSelected() throws Exception {

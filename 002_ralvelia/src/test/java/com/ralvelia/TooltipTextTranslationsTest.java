@@ -11,7 +11,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.Style;
 import org.junit.jupiter.api.Test;
 
-/** J7: tooltip lines become Japanese, copy-on-write, with the line's style kept. */
+/** Tooltip lines become Japanese, copy-on-write, with the line's style kept. */
 class TooltipTextTranslationsTest {
   @Test
   void tooltipLinesAreCopiedOnlyWhenTranslated() throws Exception {

@@ -6,7 +6,7 @@ import net.minecraft.client.MinecraftClient;
 import net.sengoku.client.gui.ClanScreen;
 import org.junit.jupiter.api.Test;
 
-/** J10: Sengoku's hardcoded strings (G, C and D rows) on Fabric, only while ja_jp is selected. */
+/** Sengoku's hardcoded strings (G, C and D rows) on Fabric, only while ja_jp is selected. */
 class SengokuHardcodedTextTranslationsTest {
   @Test
   void globalClassAndRegexRowsApplyInJapanese() throws Exception {

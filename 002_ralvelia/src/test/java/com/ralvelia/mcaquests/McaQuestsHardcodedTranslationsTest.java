@@ -11,7 +11,7 @@ import net.minecraft.network.chat.Style;
 import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
 import org.junit.jupiter.api.Test;
 
-/** J13: MCA: Quests texts: its own classes' literals, command output, tiers and arguments. */
+/** MCA: Quests texts: its own classes' literals, command output, tiers and arguments. */
 class McaQuestsHardcodedTranslationsTest {
   @Test
   void questTextsBecomeJapanese() {

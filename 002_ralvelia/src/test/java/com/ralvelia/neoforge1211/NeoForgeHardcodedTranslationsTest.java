@@ -6,7 +6,7 @@ import net.minecraft.client.Minecraft;
 import org.junit.jupiter.api.Test;
 import xaero.map.gui.GuiMap;
 
-/** J14: NeoForge 1.21.1 scoped strings, only for the class their rows name. */
+/** NeoForge 1.21.1 scoped strings, only for the class their rows name. */
 class NeoForgeHardcodedTranslationsTest {
   @Test
   void scopedRowsApplyOnlyFromTheirCaller() {

@@ -27,7 +27,7 @@ import net.neoforged.neoforge.event.AddPackFindersEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J17 from the NeoForge entry; the screen fixes it also starts are tested with their events. */
+/** The NeoForge 1.21.1 pack from the NeoForge entry; the screen fixes it also starts are tested with their events. */
 class HeapNeoForge1211PackTest {
     @BeforeAll
     static void launch() throws Exception {

@@ -42,7 +42,7 @@ import net.neoforged.bus.api.BusBuilder;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J19 and J20: the screen events NeoForge fires, on the bus the NeoForge entry had register() listen on. */
+/** The screen events NeoForge fires, on the bus the NeoForge entry had register() listen on. */
 class NeoForgeScreenTranslationBridgeTest {
   @BeforeEach
   void register() {

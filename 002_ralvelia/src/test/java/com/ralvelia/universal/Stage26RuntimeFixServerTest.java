@@ -15,7 +15,7 @@ import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import org.junit.jupiter.api.Test;
 
-/** J21 on a dedicated server: register() adds no hook (a JVM of its own, as register() runs once). */
+/** The runtime fixes on a dedicated server: register() adds no hook (a JVM of its own, as register() runs once). */
 class Stage26RuntimeFixServerTest {
   @Test
   void serverDistRegistersNoHooks() {

@@ -25,7 +25,7 @@ import net.neoforged.bus.api.BusBuilder;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J21 on the client dist: the four hooks register() adds, fired as NeoForge fires them. */
+/** The runtime fixes on the client dist: the four hooks register() adds, fired as NeoForge fires them. */
 class Stage26RuntimeFixTest {
   static final String TITLE = "quest.5A7C3E1B9D2F4A68.title";
 

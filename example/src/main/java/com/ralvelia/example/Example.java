@@ -8,13 +8,13 @@ public final class Example {
     private Example() {}
 
     public static void main(String[] args) throws Exception {
-        ExampleLegacy1122.run();   // J1, J2
-        ExampleCompatPacks.run();  // J3, J4
-        ExampleMixinAndAot.run();  // J5, J9
-        ExampleTextHooks.run();    // J6-J8, J10, J13, J14
-        ExampleKingdoms.run();     // J11, J12
-        ExampleHeapPacks.run();    // J15-J18
-        ExampleScreens.run();      // J19-J21
+        ExampleLegacy1122.run();
+        ExampleCompatPacks.run();
+        ExampleMixinAndAot.run();
+        ExampleTextHooks.run();
+        ExampleKingdoms.run();
+        ExampleHeapPacks.run();
+        ExampleScreens.run();
     }
 
     static void section(String title) {

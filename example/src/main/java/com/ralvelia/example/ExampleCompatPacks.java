@@ -29,12 +29,12 @@ import net.neoforged.fml.loading.moddiscovery.ModFile;
 import net.neoforged.fml.loading.moddiscovery.ModFileInfo;
 import net.neoforged.fml.loading.moddiscovery.ModInfo;
 
-/** J3, J4: Forge and NeoForge construct the compat entries and fire their pack events; this plays the pack repository. */
+/** Forge and NeoForge construct the compat entries and fire their pack events; this plays the pack repository. */
 final class ExampleCompatPacks {
     private ExampleCompatPacks() {}
 
     static void run() throws Exception {
-        Example.section("J3 Forge 1.16.5: client setup, ResourcePackLoader");
+        Example.section("Forge 1.16.5: client setup, ResourcePackLoader");
         IEventBus modBus = FMLJavaModLoadingContext.begin().getModEventBus();
         FMLLoader.launch("1.16.5");
         ResourcePackList list = new ResourcePackList(ResourcePackInfo::new);
@@ -48,7 +48,7 @@ final class ExampleCompatPacks {
             System.out.println(pack.getName() + " | " + pack.getPriority() + " | " + pack.getDecorator() + " | " + text(pack.getResourcePack().getRootResourceStream("assets/ralvelia/lang/ja_jp.json")));
         }
 
-        Example.section("J3 Forge 1.18.2: AddPackFindersEvent");
+        Example.section("Forge 1.18.2: AddPackFindersEvent");
         FMLLoader.launch("1.18.2");
         modBus = FMLJavaModLoadingContext.begin().getModEventBus();
         new ForgeEntry();
@@ -58,7 +58,7 @@ final class ExampleCompatPacks {
             System.out.println(type + ": " + describe(packs));
         }
 
-        Example.section("J4 NeoForge 1.21.1: addPackFinders");
+        Example.section("NeoForge 1.21.1: addPackFinders");
         net.neoforged.fml.loading.FMLLoader.launch("1.21.1");
         Path jar = Path.of(CompatPacks.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         Path root = Files.isDirectory(jar) ? jar : FileSystems.newFileSystem(jar).getPath("/");

@@ -28,7 +28,7 @@ import net.neoforged.bus.api.IEventBus;
 import org.quiltmc.qsl.resource.loader.api.ResourceLoader;
 
 /**
- * J15-J18: each loader starts the mod's entry (the mod's classes loaded afresh, as each game run
+ * Each loader starts the mod's entry (the mod's classes loaded afresh, as each game run
  * does) and builds its pack list; prints the pack registered and which store files it holds.
  */
 final class ExampleHeapPacks {
@@ -40,7 +40,7 @@ final class ExampleHeapPacks {
     private ExampleHeapPacks() {}
 
     static void run() throws Exception {
-        Example.section("Heap-filtered translation packs (J15-J18)");
+        Example.section("Heap-filtered translation packs");
         URL location = UniversalEnvironment.class.getProtectionDomain().getCodeSource().getLocation();
         Path modFile = Path.of(location.toURI());
         if (!Files.isDirectory(modFile)) modFile = FileSystems.newFileSystem(modFile).getPath("/");

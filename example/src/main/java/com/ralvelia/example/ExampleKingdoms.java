@@ -6,12 +6,12 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.entity.npc.Villager;
 
-/** J11, J12: the Kingdoms server and client chains, and a villager's label above its head. */
+/** The Kingdoms server and client chains, and a villager's label above its head. */
 final class ExampleKingdoms {
     private ExampleKingdoms() {}
 
     static void run() throws Exception {
-        Example.section("Kingdoms texts and villager labels (J11, J12)");
+        Example.section("Kingdoms texts and villager labels");
         Minecraft client = Minecraft.getInstance();
         client.setGameThread(Thread.currentThread());
         client.level = new ClientLevel();

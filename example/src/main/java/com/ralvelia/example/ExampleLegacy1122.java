@@ -13,12 +13,12 @@ import net.minecraftforge.fml.relauncher.FMLLaunchHandler;
 import net.minecraftforge.fml.relauncher.IFMLLoadingPlugin;
 import net.minecraftforge.fml.relauncher.Side;
 
-/** J1, J2: Forge 1.12.2 asks the core plugin for its transformer and loads a Pixelmon class through it. */
+/** Forge 1.12.2 asks the core plugin for its transformer and loads a Pixelmon class through it. */
 final class ExampleLegacy1122 {
     private ExampleLegacy1122() {}
 
     static void run() throws Exception {
-        Example.section("J1 Forge 1.12.2 core plugin");
+        Example.section("Forge 1.12.2 core plugin");
         IFMLLoadingPlugin plugin = new RalveLiaLegacy1122CorePlugin();
         ForgeVersion.mcVersion = "1.12.2";
         FMLLaunchHandler.launch(Side.SERVER);
@@ -27,7 +27,7 @@ final class ExampleLegacy1122 {
         String[] transformers = plugin.getASMTransformerClass();
         System.out.println("client transformers: " + Arrays.toString(transformers));
 
-        Example.section("J2 Pixelmon class through the transformer");
+        Example.section("Pixelmon class through the transformer");
         IClassTransformer transformer = (IClassTransformer) Class.forName(transformers[0]).getConstructor().newInstance();
         final String name = GuiCardInfo.class.getName();
         byte[] original;

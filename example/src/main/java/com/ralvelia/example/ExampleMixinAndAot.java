@@ -15,12 +15,12 @@ import net.minecraft.text.Text;
 import net.neoforged.fml.loading.FMLLoader;
 import org.spongepowered.asm.mixin.extensibility.IMixinConfigPlugin;
 
-/** J5: Mixin asks the config plugin which mixins to apply. J9: the patched AOT addon calls its hooks. */
+/** Mixin asks the config plugin which mixins to apply. The patched AOT addon calls its hooks. */
 final class ExampleMixinAndAot {
     private ExampleMixinAndAot() {}
 
     static void run() throws Exception {
-        Example.section("J5 mixin config plugin (its log lines go through the Mixin service)");
+        Example.section("Mixin config plugin (its log lines go through the Mixin service)");
         // The mod caches the version it finds, so each launch gets the mod and the loaders in a
         // class loader of its own, as a new game would.
         for (String version : new String[]{"1.21.1", "1.20.1", null, "1.19.2"}) {
@@ -37,7 +37,7 @@ final class ExampleMixinAndAot {
             }
         }
 
-        Example.section("J9 AOT addon texts");
+        Example.section("AOT addon texts");
         Style bold = Style.EMPTY.withBold(true);
         show("overlay feedback", AotRuntimeBridge.translateOverlay(
                 Text.literal("The nape is hardened — your blade can't cut it!").setStyle(bold)));

@@ -41,12 +41,12 @@ import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
-/** J19-J21: the NeoForge entry registers the screen fixes; NeoForge then fires its screen and tooltip events. */
+/** The NeoForge entry registers the screen fixes; NeoForge then fires its screen and tooltip events. */
 final class ExampleScreens {
     private ExampleScreens() {}
 
     static void run() throws Exception {
-        Example.section("J19-J21 NeoForge screens: Sodium, FancyMenu, FTB Quests, Pipe Organs, Create: Deep Dark");
+        Example.section("NeoForge screens: Sodium, FancyMenu, FTB Quests, Pipe Organs, Create: Deep Dark");
         FMLEnvironment.dist = Dist.CLIENT;
         ModList.get().clear();
         for (String mod : new String[] {"sodium", "sodium-extra", "fancymenu", "aoc", "ftbquests", "pipeorgans", "create_deep_dark"}) {

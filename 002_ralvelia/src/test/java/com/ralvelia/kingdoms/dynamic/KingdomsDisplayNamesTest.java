@@ -15,7 +15,7 @@ import net.minecraft.world.entity.monster.ZombieVillager;
 import net.minecraft.world.entity.npc.Villager;
 import org.junit.jupiter.api.Test;
 
-/** J12: villager labels become Japanese names, never over a custom name. */
+/** Villager labels become Japanese names, never over a custom name. */
 class KingdomsDisplayNamesTest {
   @Test
   void speakerLabelTranslatesNamesAndProfessionLabels() {

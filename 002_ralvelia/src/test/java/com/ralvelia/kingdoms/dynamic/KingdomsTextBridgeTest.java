@@ -11,7 +11,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import org.junit.jupiter.api.Test;
 
-/** J11: server chain (with a text key), release templates, static rules, client chain with its cache. */
+/** Server chain (with a text key), release templates, static rules, client chain with its cache. */
 class KingdomsTextBridgeTest {
   private static String ja(String text) {
     return KingdomsTextBridge.server("ja_jp", null, text);

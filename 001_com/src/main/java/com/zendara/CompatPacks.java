@@ -123,7 +123,7 @@ public final class CompatPacks {
     /**
      * The proxy implements whatever single-method finder interface is given. The first argument
      * must be the pack consumer; an optional second argument is passed to createPack as the
-     * position.
+     * pack factory.
      */
     public static Object finder(Class<?> finderType, final String profile, final boolean legacy) {
         return Proxy.newProxyInstance(finderType.getClassLoader(), new Class<?>[] { finderType }, new InvocationHandler() {
@@ -136,11 +136,11 @@ public final class CompatPacks {
                     if (method.getName().equals("equals")) return instance == arguments[0];
                 }
                 if (arguments == null || arguments.length < 1 || !(arguments[0] instanceof Consumer)) throw new UnsupportedOperationException(method.toString());
-                Object supplier = arguments.length > 1 ? arguments[1] : null;
+                Object packFactory = arguments.length > 1 ? arguments[1] : null;
                 @SuppressWarnings("unchecked") Consumer<Object> consumer = (Consumer<Object>) arguments[0];
-                Object profileInstance = createPack(profile, legacy, supplier);
-                if (profileInstance == null) throw new IllegalStateException("Pack metadata rejected for " + profile);
-                consumer.accept(profileInstance);
+                Object pack = createPack(profile, legacy, packFactory);
+                if (pack == null) throw new IllegalStateException("Pack metadata rejected for " + profile);
+                consumer.accept(pack);
                 Environment.log("selected " + profile + " (required, top priority)");
                 return null;
             }
@@ -202,11 +202,11 @@ public final class CompatPacks {
      * five parameters. Only overloads where every parameter is bound and a Supplier is present are
      * kept. If an invocation fails, the next overload is tried.
      */
-    public static Object createPack(String profile, boolean legacy, Object position) throws Exception {
-        Class<?> packType = Environment.type(legacy ? "net.minecraft.resources.ResourcePackInfo" : "net.minecraft.server.packs.repository.Pack");
+    public static Object createPack(String profile, boolean legacy, Object packFactory) throws Exception {
+        Class<?> packClass = Environment.type(legacy ? "net.minecraft.resources.ResourcePackInfo" : "net.minecraft.server.packs.repository.Pack");
         ReflectiveOperationException last = null;
-        for (Method method : packType.getMethods()) {
-            if (!Modifier.isStatic(method.getModifiers()) || method.getReturnType() != packType || method.getParameterTypes().length < 5) continue;
+        for (Method method : packClass.getMethods()) {
+            if (!Modifier.isStatic(method.getModifiers()) || method.getReturnType() != packClass || method.getParameterTypes().length < 5) continue;
             Class<?>[] parameters = method.getParameterTypes();
             Object[] arguments = new Object[parameters.length];
             boolean resolved = true, supplierBound = false;
@@ -222,7 +222,7 @@ public final class CompatPacks {
                     // cannot throw it.
                     @Override public Object get() { try { return fileResources(profile, legacy); } catch (Exception exception) { throw new IllegalStateException(exception); } } };
                     supplierBound = true; }
-                else if (position != null && parameter.isInstance(position)) arguments[index] = position;
+                else if (packFactory != null && parameter.isInstance(packFactory)) arguments[index] = packFactory;
                 else if (parameter.isEnum()) { arguments[index] = Environment.enumValue(parameter, "TOP", "CLIENT_RESOURCES"); resolved &= arguments[index] != null; }
                 else if (name.endsWith("Component") || name.endsWith("ITextComponent")) arguments[index] = Environment.component(parameter, "RalveLia 1.8.0 日本語補完");
                 else if (name.endsWith("PackSource") || name.endsWith("IPackNameDecorator")) arguments[index] = Environment.builtin(parameter);
@@ -233,6 +233,6 @@ public final class CompatPacks {
         }
         // The message includes the last invocation error, if any, to tell signature mismatches
         // from factories that threw.
-        throw new NoSuchMethodException("Native pack factory for " + packType.getName() + "; last=" + last);
+        throw new NoSuchMethodException("Native pack factory for " + packClass.getName() + "; last=" + last);
     }
 }

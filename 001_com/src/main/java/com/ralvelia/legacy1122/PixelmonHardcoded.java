@@ -103,9 +103,9 @@ public final class PixelmonHardcoded {
             if (minecraft == null) return japanese;
             Object manager = invokeZeroArg(minecraft, minecraft.getClass(), "func_135016_M", "getLanguageManager");
             if (manager == null) return japanese;
-            Object code = invokeZeroArg(manager, manager.getClass(), "func_135041_c", "getCurrentLanguage");
-            if (code == null) return japanese;
-            Object tag = invokeZeroArg(code, code.getClass(), "func_135034_a", "getLanguageCode");
+            Object language = invokeZeroArg(manager, manager.getClass(), "func_135041_c", "getCurrentLanguage");
+            if (language == null) return japanese;
+            Object tag = invokeZeroArg(language, language.getClass(), "func_135034_a", "getLanguageCode");
             if (tag != null) japanese = "ja_jp".equalsIgnoreCase(String.valueOf(tag));
         } catch (Throwable ignored) {
             // On any reflection failure, a Japanese JVM locale turns the flag on, but it never
@@ -124,7 +124,7 @@ public final class PixelmonHardcoded {
     }
 
     private static Map<String, Map<String, String>> loadRules() {
-        LinkedHashMap<String, Map<String, String>> coreFirst = new LinkedHashMap<String, Map<String, String>>();
+        LinkedHashMap<String, Map<String, String>> parsed = new LinkedHashMap<String, Map<String, String>>();
         InputStream input = PixelmonHardcoded.class.getClassLoader().getResourceAsStream(RULE_RESOURCE);
         if (input == null) {
             System.out.println(RalveLiaLegacy1122CorePlugin.LOG + "missing hardcoded rule resource: " + RULE_RESOURCE);
@@ -148,8 +148,8 @@ public final class PixelmonHardcoded {
                         throw new IllegalArgumentException("bad rule at line " + number);
                     }
                     String scope = line.substring(0, first), source = unescape(line.substring(first + 1, second)), translation = unescape(line.substring(second + 1));
-                    Map<String, String> values = coreFirst.get(scope);
-                    if (values == null) { values = new LinkedHashMap<String, String>(); coreFirst.put(scope, values); }
+                    Map<String, String> values = parsed.get(scope);
+                    if (values == null) { values = new LinkedHashMap<String, String>(); parsed.put(scope, values); }
                     // Duplicate scope and source pairs fail the whole load instead of silently
                     // overriding an earlier rule.
                     if (values.put(source, translation) != null) throw new IllegalArgumentException("duplicate rule at line " + number + ": " + scope + " / " + source);
@@ -161,12 +161,12 @@ public final class PixelmonHardcoded {
             return Collections.emptyMap();
         }
         int total = 0;
-        for (Map<String, String> values : coreFirst.values()) total += values.size();
-        System.out.println(RalveLiaLegacy1122CorePlugin.LOG + "loaded Pixelmon hardcodedRules=" + total + " scopes=" + coreFirst.size());
+        for (Map<String, String> values : parsed.values()) total += values.size();
+        System.out.println(RalveLiaLegacy1122CorePlugin.LOG + "loaded Pixelmon hardcodedRules=" + total + " scopes=" + parsed.size());
         // Both levels are wrapped unmodifiable, preserving insertion order so scope matching stays
         // in file order.
         LinkedHashMap<String, Map<String, String>> runtime = new LinkedHashMap<String, Map<String, String>>();
-        for (Map.Entry<String, Map<String, String>> entry : coreFirst.entrySet()) {
+        for (Map.Entry<String, Map<String, String>> entry : parsed.entrySet()) {
             runtime.put(entry.getKey(), Collections.unmodifiableMap(entry.getValue()));
         }
         return Collections.unmodifiableMap(runtime);

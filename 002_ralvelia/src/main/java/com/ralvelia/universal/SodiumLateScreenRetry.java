@@ -268,9 +268,9 @@ public final class SodiumLateScreenRetry {
         EXTRA_PATH_JA.put("steam_particle", "蒸気");
 
         String[][] toks = {{"abyss","深淵"},{"acid","酸"},{"active","活性"},{"aerial","空中"},{"airflow","気流"},{"algiz","アルギズ"},{"ancient","古代"},{"angel","天使"},{"arc","アーク"},{"arcane","秘術"},{"arrow","矢"},{"aura","オーラ"},{"beamlet","小ビーム"},{"blood","血"},{"bolt","稲妻"},{"breeze","そよ風"},{"burn","燃焼"},{"burning","燃焼"},{"circle","円形"},{"cold","冷気"},{"core","コア"},{"crystal","結晶"},{"curse","呪い"},{"cursed","呪われた"},{"custom","カスタム"},{"dark","闇"},{"darkness","暗闇"},{"desert","砂漠"},{"discharge","放電"},{"divine","神聖"},{"draconic","ドラコニック"},{"earth","大地"},{"electromagnetic","電磁"},{"em","電磁"},{"end","エンド"},{"ender","エンダー"},{"explode","爆発"},{"exploding","爆発"},{"flare","フレア"},{"frost","霜"},{"frozen","凍結"},{"gathering","集積"},{"ghost","ゴースト"},{"glyph","グリフ"},{"gold","金"},{"guardian","ガーディアン"},{"healing","回復"},{"holy","聖なる"},{"ice","氷"},{"ignis","イグニス"},{"impact","衝撃"},{"infernal","地獄"},{"laser","レーザー"},{"life","生命"},{"light","光"},{"mark","印"},{"metal","金属"},{"mist","霧"},{"moon","月"},{"nova","ノヴァ"},{"orb","オーブ"},{"poison","毒"},{"projectile","投射体"},{"ray","光線"},{"rift","裂け目"},{"ring","輪"},{"rune","ルーン"},{"sand","砂"},{"shadow","影"},{"shock","衝撃"},{"shockwave","衝撃波"},{"shot","射撃"},{"slime","スライム"},{"sonic","音波"},{"spirit","精霊"},{"storm","嵐"},{"sun","太陽"},{"swing","スイング"},{"track","軌跡"},{"void","虚無"},{"wave","波"},{"whirl","旋回"},{"wisp","ウィスプ"},{"witch","魔女"},{"wither","ウィザー"},{"yellowish","黄系"},{"zero","ゼロ"},{"zone","領域"}};
-        for (String[] px : toks) EXTRA_TOKEN_JA.put(px[0], px[1]);
+        for (String[] pair : toks) EXTRA_TOKEN_JA.put(pair[0], pair[1]);
         String[][] extraTokens = {{"line","ライン"},{"blur","ブラー"},{"blink","瞬間移動"},{"basic","基本"},{"beam","ビーム"},{"blast","爆発"},{"breath","息"},{"cast","発動"},{"casting","発動"},{"chain","連鎖"},{"circle","円"},{"colored","色付き"},{"column","柱"},{"cone","円錐"},{"connection","接続"},{"contact","接触"},{"crack","亀裂"},{"crackle","パチパチ"},{"damage","ダメージ"},{"dark","闇"},{"darkness","暗闇"},{"decay","崩壊"},{"detect","検知"},{"detection","検知"},{"drain","吸収"},{"draining","吸収"},{"drip","滴"},{"dripping","滴り"},{"dust","塵"},{"effect","効果"},{"electric","電気"},{"electricity","電気"},{"enchant","エンチャント"},{"enchanted","エンチャント"},{"energy","エネルギー"},{"explode","爆発"},{"explosion","爆発"},{"fade","消失"},{"fall","落下"},{"falling","落下"},{"fire","炎"},{"flame","炎"},{"flash","閃光"},{"flare","フレア"},{"flicker","ちらつき"},{"flow","流れ"},{"fluid","流体"},{"fog","霧"},{"fountain","噴水"},{"fragment","破片"},{"glow","発光"},{"glowing","発光"},{"guardian","ガーディアン"},{"gust","突風"},{"heal","回復"},{"healing","回復"},{"hit","命中"},{"impact","衝撃"},{"indicator","インジケーター"},{"ink","インク"},{"laser","レーザー"},{"leaf","葉"},{"leaves","葉"},{"light","光"},{"lightning","稲妻"},{"magic","魔法"},{"marker","マーカー"},{"mist","霧"},{"motion","動き"},{"orb","オーブ"},{"particle","パーティクル"},{"particles","パーティクル"},{"plume","噴煙"},{"poison","毒"},{"pop","破裂"},{"projectile","投射体"},{"pulse","パルス"},{"ray","光線"},{"ring","リング"},{"ripple","波紋"},{"rune","ルーン"},{"shock","衝撃"},{"shockwave","衝撃波"},{"slash","斬撃"},{"smoke","煙"},{"spark","火花"},{"sparks","火花"},{"sparkle","きらめき"},{"spell","魔法"},{"splash","飛沫"},{"star","星"},{"steam","蒸気"},{"stream","流れ"},{"swing","スイング"},{"teleport","テレポート"},{"trail","軌跡"},{"wave","波"},{"whirl","旋回"},{"wind","風"},{"burst","噴出"},{"cloud","雲"},{"core","コア"},{"custom","カスタム"},{"cursed","呪われた"},{"desert","砂漠"},{"drop","滴"},{"gathering","集積"},{"glyph","グリフ"},{"soul","ソウル"},{"abyss","アビス"},{"arrow","矢"},{"aura","オーラ"},{"barrier","バリア"},{"black","黒"},{"blue","青"},{"brown","茶"},{"bubble","泡"},{"charge","チャージ"},{"crimson","真紅"},{"crystal","結晶"},{"cyan","シアン"},{"discharge","放電"},{"dragon","ドラゴン"},{"ender","エンダー"},{"green","緑"},{"grey","灰色"},{"gray","灰色"},{"holy","聖なる"},{"ice","氷"},{"large","大"},{"small","小"},{"tiny","小"},{"moon","月"},{"orange","橙"},{"pink","桃"},{"purple","紫"},{"red","赤"},{"shadow","影"},{"snow","雪"},{"spirit","精霊"},{"storm","嵐"},{"sun","太陽"},{"void","虚無"},{"water","水"},{"white","白"},{"yellow","黄"},{"yellowish","黄系"},{"acid","酸"},{"ash","灰"},{"blood","血"},{"cold","冷気"},{"frost","霜"},{"frozen","凍結"},{"ghost","ゴースト"},{"gold","金"},{"hot","熱"},{"lava","溶岩"},{"metal","金属"},{"sand","砂"},{"slime","スライム"},{"wither","ウィザー"},{"zone","領域"},{"suction","吸引"},{"attractor","引力"},{"repulsor","斥力"},{"rotation","回転"},{"sound","音"},{"speaker","スピーカー"},{"pressure","圧力"},{"propeller","プロペラ"},{"propulsion","推進"},{"thrust","推力"},{"thruster","スラスター"},{"magnet","磁石"},{"magnetic","磁気"},{"field","場"},{"color","色"},{"rain","雨"},{"portal","ポータル"},{"reverse","逆向き"},{"scrape","削り取り"},{"note","音符"},{"heart","ハート"},{"item","アイテム"},{"block","ブロック"},{"entity","エンティティ"},{"ambient","環境"},{"instant","即時"},{"happy","喜び"},{"angry","怒り"},{"ominous","不吉"},{"spore","胞子"},{"wax","ワックス"},{"vibration","振動"},{"vault","宝物庫"},{"trial","試練"},{"spawner","スポナー"},{"dolphin","イルカ"},{"fishing","釣り"},{"honey","ハチミツ"},{"nectar","蜜"},{"obsidian","黒曜石"},{"tear","涙"},{"sculk","スカルク"},{"shriek","金切り声"},{"current","流れ"},{"underwater","水中"},{"signal","信号"},{"campfire","焚き火"},{"cosy","穏やか"},{"puff","煙"},{"beamlet","小ビーム"},{"bolt","稲妻"},{"breeze","そよ風"},{"burn","燃焼"},{"burning","燃焼"},{"divine","神聖"},{"earth","大地"},{"infernal","地獄"},{"life","生命"},{"nova","ノヴァ"},{"rift","裂け目"},{"shot","射撃"},{"sonic","音波"},{"wisp","ウィスプ"},{"witch","魔女"},{"zero","ゼロ"},{"swirl","渦"},{"streamer","ストリーマー"},{"suds","泡沫"},{"sugar","砂糖"},{"feather","羽"},{"debris","破片"},{"track","軌跡"},{"tracking","追跡"},{"homing","追尾"},{"target","標的"},{"targeted","標的指定"},{"spiral","螺旋"},{"helix","螺旋"},{"sphere","球"},{"cube","立方体"},{"pillar","柱"},{"wall","壁"},{"ground","地面"},{"sky","空"},{"space","宇宙"},{"stellar","星"},{"cosmic","宇宙"},{"plasma","プラズマ"},{"ion","イオン"},{"radiation","放射線"},{"radioactive","放射性"},{"nuclear","核"},{"quantum","量子"},{"gravity","重力"},{"gravitational","重力"},{"gravitywell","重力井戸"},{"electric_arc","電気アーク"},{"arc","アーク"},{"sparkles","きらめき"},{"sparkling","きらめき"},{"shimmer","きらめき"},{"glitter","きらめき"},{"glint","きらめき"},{"tracer","曳光"},{"trace","軌跡"},{"path","経路"},{"smog","スモッグ"},{"vapor","蒸気"},{"vapour","蒸気"},{"gas","ガス"},{"fume","煙"},{"miasma","瘴気"},{"poof","煙"},{"bloom","ブルーム"},{"glare","グレア"},{"lens","レンズ"},{"lensflare","レンズフレア"},{"afterimage","残像"},{"after","後"},{"image","像"},{"streak","筋"},{"stripe","縞"},{"dash","ダッシュ"},{"speed","速度"},{"fast","高速"},{"slow","低速"},{"slowdown","減速"},{"rise","上昇"},{"rising","上昇"},{"up","上昇"},{"down","下降"},{"left","左"},{"right","右"},{"front","前"},{"back","後"},{"forward","前方"},{"backward","後方"},{"inner","内側"},{"outer","外側"},{"inside","内側"},{"outside","外側"},{"center","中央"},{"centre","中央"}};
-        for(String[] px:extraTokens) EXTRA_TOKEN_JA.put(px[0],px[1]);
+        for(String[] pair:extraTokens) EXTRA_TOKEN_JA.put(pair[0],pair[1]);
     }
 
     private static Object lastScreen;
@@ -363,18 +363,18 @@ public final class SodiumLateScreenRetry {
      * set.
      */
     private static int[] patchParticleOptions() {
-        int[] s = new int[9]; // visited, matched, changed, vanilla, reviewed, clean, unsafe, writeFailures, rawAfter
+        int[] counts = new int[9]; // visited, matched, changed, vanilla, reviewed, clean, unsafe, writeFailures, rawAfter
         try {
             // Sodium is reached by name, so a missing class lands in the catch below as a
             // ClassNotFoundException rather than breaking class loading here.
             Class<?> mgr = Class.forName(CONFIG_MANAGER);
             Object config = mgr.getField("CONFIG").get(null);
-            if (config == null) { lastError = "ConfigManager.CONFIG=null"; return s; }
+            if (config == null) { lastError = "ConfigManager.CONFIG=null"; return counts; }
             Object mods = invokeNoArg(config, "getModOptions");
             // The mods, pages, groups and options are each read through no-arg accessors. A level
             // that does not return an Iterable is skipped, not treated as an error. Only the top
             // level sets lastError.
-            if (!(mods instanceof Iterable)) { lastError = "getModOptions not Iterable"; return s; }
+            if (!(mods instanceof Iterable)) { lastError = "getModOptions not Iterable"; return counts; }
             for (Object mod : (Iterable<?>) mods) {
                 Object pages = invokeNoArg(mod, "pages");
                 if (!(pages instanceof Iterable)) continue;
@@ -387,8 +387,8 @@ public final class SodiumLateScreenRetry {
                         for (Object opt : (Iterable<?>) options) {
                             // Every option is counted as visited, even one whose class has no id
                             // or name field.
-                            s[0]++;
-                            patchOneOption(opt, s);
+                            counts[0]++;
+                            patchOneOption(opt, counts);
                         }
                     }
                 }
@@ -396,7 +396,7 @@ public final class SodiumLateScreenRetry {
         } catch (Throwable t) {
             lastError = t.getClass().getName() + ": " + t.getMessage();
         }
-        return s;
+        return counts;
     }
 
     /**
@@ -405,7 +405,7 @@ public final class SodiumLateScreenRetry {
      * the vanilla table, then from the reviewed exact tables. If neither has text, the option is
      * left alone.
      */
-    private static void patchOneOption(Object opt, int[] s) {
+    private static void patchOneOption(Object opt, int[] counts) {
         if (opt == null) return;
         try {
             Field idField = findField(opt.getClass(), "id");
@@ -417,7 +417,7 @@ public final class SodiumLateScreenRetry {
             // throwing.
             String id = String.valueOf(idField.get(opt));
             if (!id.startsWith(PARTICLE_PREFIX)) return;
-            s[1]++;
+            counts[1]++;
             // Worked example: id "sodium-extra:particle.options.particles.minecraft.flame" becomes
             // key "options.particles.minecraft.flame", and that key is looked up in
             // VANILLA_PARTICLE_JA.
@@ -444,14 +444,14 @@ public final class SodiumLateScreenRetry {
                 String rawAfter = before;
                 // rawAfter is the same text as before. Counter 8 only goes up here if the target
                 // text itself starts with the key prefix.
-                if (rawAfter != null && rawAfter.startsWith(TRANSLATION_PREFIX)) s[8]++;
+                if (rawAfter != null && rawAfter.startsWith(TRANSLATION_PREFIX)) counts[8]++;
                 return;
             }
             Object literal = makeLiteral(text);
             // If no Component could be built (it returned null), the option counts as a write
             // failure. An exception from makeLiteral goes to the catch instead and also records
             // lastError.
-            if (literal == null) { s[7]++; return; }
+            if (literal == null) { counts[7]++; return; }
 
             // A plain reflective write is tried first. It counts as success only if getName()
             // afterwards returns the expected text, not merely if set() did not throw.
@@ -461,31 +461,31 @@ public final class SodiumLateScreenRetry {
                 // getter. Counter 6 counts write attempts, and success is still decided by reading
                 // the getter back.
                 if (unsafePutObject(nameField, opt, literal)) {
-                    s[6]++;
+                    counts[6]++;
                     ok = verifyGetterText(opt, text);
                 }
             }
             if (!ok) {
-                s[7]++;
+                counts[7]++;
                 return;
             }
-            s[2]++;
+            counts[2]++;
             // Each change is credited to exactly one source: vanilla, reviewed, or the rest.
             if (vanilla) {
-                s[3]++;
+                counts[3]++;
             } else if (reviewed) {
-                s[4]++;
+                counts[4]++;
             } else {
-                s[5]++;
+                counts[5]++;
             }
             // The name is read again after the write so that counter 8 reports names still showing
             // a raw key.
             String after = componentString(invokeNoArg(opt, "getName"));
-            if (after != null && after.startsWith(TRANSLATION_PREFIX)) s[8]++;
+            if (after != null && after.startsWith(TRANSLATION_PREFIX)) counts[8]++;
         } catch (Throwable t) {
             // Any exception for this option counts as a write failure and keeps the first error
             // message. The walk then goes on to the next option.
-            s[7]++;
+            counts[7]++;
             if (lastError == null) lastError = t.getClass().getName() + ": " + t.getMessage();
         }
     }
@@ -499,15 +499,15 @@ public final class SodiumLateScreenRetry {
     private static void ensureReviewedMaps() throws Exception {
         if (REVIEWED_EXACT != null && REVIEWED_PATH_EXACT != null && REVIEWED_TOKENS != null) return;
         Class<?> cls = SodiumParticleKeyFallback.class;
-        Field ex = cls.getDeclaredField("EXACT");
-        Field pe = cls.getDeclaredField("PATH_EXACT");
-        Field to = cls.getDeclaredField("TOKENS");
-        ex.setAccessible(true);
-        pe.setAccessible(true);
-        to.setAccessible(true);
-        REVIEWED_EXACT = (Map<String, String>) ex.get(null);
-        REVIEWED_PATH_EXACT = (Map<String, String>) pe.get(null);
-        REVIEWED_TOKENS = (Map<String, String>) to.get(null);
+        Field exactField = cls.getDeclaredField("EXACT");
+        Field pathExactField = cls.getDeclaredField("PATH_EXACT");
+        Field tokensField = cls.getDeclaredField("TOKENS");
+        exactField.setAccessible(true);
+        pathExactField.setAccessible(true);
+        tokensField.setAccessible(true);
+        REVIEWED_EXACT = (Map<String, String>) exactField.get(null);
+        REVIEWED_PATH_EXACT = (Map<String, String>) pathExactField.get(null);
+        REVIEWED_TOKENS = (Map<String, String>) tokensField.get(null);
     }
 
     /**
@@ -598,22 +598,22 @@ public final class SodiumLateScreenRetry {
      */
     private static String romanToKatakana(String s) {
         if (s == null || s.isBlank()) return "パーティクル";
-        String x = s.toLowerCase(Locale.ROOT);
+        String lower = s.toLowerCase(Locale.ROOT);
         String[][] pairs = {
             {"tion","ション"},{"sion","ジョン"},{"ture","チャー"},{"sure","ジャー"},{"line","ライン"},{"blur","ブラー"},{"fire","ファイア"},{"light","ライト"},{"storm","ストーム"},{"stone","ストーン"},{"flame","フレイム"},{"blade","ブレイド"},{"sphere","スフィア"},{"shield","シールド"},{"shadow","シャドウ"},{"dragon","ドラゴン"},{"magic","マジック"},{"energy","エナジー"},{"guardian","ガーディアン"},
             {"dge","ジ"},{"igh","アイ"},{"air","エア"},{"ear","イヤ"},{"eer","イア"},{"ough","オー"},{"ph","フ"},{"sh","シュ"},{"ch","チ"},{"th","ス"},{"qu","ク"},{"ck","ック"},{"ng","ング"},{"wh","ウ"},{"wr","ラ"},{"ee","イー"},{"oo","ウー"},{"ea","イー"},{"ai","エイ"},{"ay","エイ"},{"oa","オウ"},{"ow","オウ"},{"oi","オイ"},{"oy","オイ"},{"ou","アウ"},{"au","オー"},{"aw","オー"},{"er","アー"},{"ir","アー"},{"ur","アー"},{"ar","アー"},{"or","オー"}
         };
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < x.length();) {
+        for (int i = 0; i < lower.length();) {
             boolean done = false;
             for (String[] p : pairs) {
-                if (x.startsWith(p[0], i)) { sb.append(p[1]); i += p[0].length(); done = true; break; }
+                if (lower.startsWith(p[0], i)) { sb.append(p[1]); i += p[0].length(); done = true; break; }
             }
             if (done) continue;
-            char c = x.charAt(i);
+            char c = lower.charAt(i);
             // Digits are copied through as they are.
             if (Character.isDigit(c)) { sb.append(c); i++; continue; }
-            char next = i + 1 < x.length() ? x.charAt(i + 1) : 0;
+            char next = i + 1 < lower.length() ? lower.charAt(i + 1) : 0;
             String v = vowelKana(next);
             // A consonant followed by a vowel letter (y counts as a vowel) is read as one syllable
             // and uses up both characters. Example: "bat" gives "バ" for "ba", then "ト" for the

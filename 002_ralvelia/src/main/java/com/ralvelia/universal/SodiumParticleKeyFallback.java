@@ -38,16 +38,16 @@ public final class SodiumParticleKeyFallback {
      * finds "create.wifi", while "Options.particles.create.wifi" or "options.particles.create"
      * finds nothing.
      */
-    public static String translate(String s) {
+    public static String translate(String key) {
         // The null check must come before startsWith, or a null key would throw instead of
         // returning null.
-        if (s != null && s.startsWith("options.particles.")) {
+        if (key != null && key.startsWith(PREFIX)) {
             // Only the leading prefix is removed. Dots and slashes in the rest stay in place, so
             // "minecolonies.particle/sleeping" must be stored with its slash.
-            String s2 = s.substring("options.particles.".length());
+            String rest = key.substring(PREFIX.length());
             // A missing key gives null from HashMap.get, and that null is passed straight back to
             // the caller.
-            return EXACT.get(s2);
+            return EXACT.get(rest);
         }
         // Any key outside the "options.particles." family is never looked up and always yields
         // null.

@@ -138,7 +138,7 @@ public final class HeapFilteredFabricPack {
     }
 
     private static boolean registerFilteredQuilt1201(Spec spec, Path filteredRoot) throws Exception {
-        Class<?> loader = Class.forName(
+        Class<?> resourceLoaderClass = Class.forName(
             "org.quiltmc.qsl.resource.loader.api.ResourceLoader",
             true,
             HeapFilteredFabricPack.class.getClassLoader()
@@ -150,7 +150,7 @@ public final class HeapFilteredFabricPack {
         //   newFileSystemResourcePack(Identifier, Path, ActivationType)
         // Everything else fails and falls back to the full private pack.
         Method get = null;
-        for (Method candidate : loader.getMethods()) {
+        for (Method candidate : resourceLoaderClass.getMethods()) {
             if (candidate.getName().equals("get")
                 && Modifier.isStatic(candidate.getModifiers())
                 && candidate.getParameterCount() == 1
@@ -173,7 +173,7 @@ public final class HeapFilteredFabricPack {
         }
 
         Method newPack = null;
-        for (Method candidate : loader.getMethods()) {
+        for (Method candidate : resourceLoaderClass.getMethods()) {
             if (candidate.getName().equals("newFileSystemResourcePack")
                 && !Modifier.isStatic(candidate.getModifiers())
                 && candidate.getParameterCount() == 3) {
@@ -207,7 +207,7 @@ public final class HeapFilteredFabricPack {
             throw new IllegalStateException("QSL newFileSystemResourcePack returned null");
         }
 
-        Object event = loader.getMethod("getRegisterTopResourcePackEvent").invoke(resourceLoader);
+        Object event = resourceLoaderClass.getMethod("getRegisterTopResourcePackEvent").invoke(resourceLoader);
         if (event == null) {
             throw new IllegalStateException("QSL top resource-pack event is null");
         }
@@ -586,8 +586,8 @@ public final class HeapFilteredFabricPack {
         if (stream == null) {
             throw new FileNotFoundException(spec.storeRevision);
         }
-        try (InputStream value = stream) {
-            String text = new String(value.readAllBytes(), StandardCharsets.UTF_8).trim();
+        try (InputStream in = stream) {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
             // The revision must be exactly 64 lowercase hex characters after trimming, the form of
             // a SHA-256 hex digest.
             if (!text.matches("[0-9a-f]{64}")) {
@@ -603,10 +603,10 @@ public final class HeapFilteredFabricPack {
             throw new FileNotFoundException(resourcePath);
         }
         Files.createDirectories(output.getParent());
-        try (InputStream value = stream) {
+        try (InputStream in = stream) {
             // REPLACE_EXISTING lets a later copy to the same path overwrite an earlier one, which
             // the conditional overlays rely on.
-            Files.copy(value, output, StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(in, output, StandardCopyOption.REPLACE_EXISTING);
         }
     }
 

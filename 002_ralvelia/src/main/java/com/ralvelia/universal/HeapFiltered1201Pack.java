@@ -177,8 +177,8 @@ public final class HeapFiltered1201Pack {
         if (entry.failOpen) return true;
         for (String modid : entry.ownerModids) if (isLoaded(modid)) return true;
         if (!entry.ownerDisplayNamesNorm.isEmpty()) {
-            Set<String> display = loadedDisplayNames();
-            for (String name : entry.ownerDisplayNamesNorm) if (display.contains(name)) return true;
+            Set<String> loadedNames = loadedDisplayNames();
+            for (String name : entry.ownerDisplayNamesNorm) if (loadedNames.contains(name)) return true;
         }
         return false;
     }
@@ -220,8 +220,8 @@ public final class HeapFiltered1201Pack {
             if (packType == null || !String.valueOf(packType).contains("CLIENT_RESOURCES")) return false;
             // This yields the folder that holds pack.mcmeta, i.e. "resourcepacks/ralvelia_1201".
             String packRoot = PACK_META.substring(0, PACK_META.lastIndexOf('/'));
-            java.nio.file.Path jarRoot = resolveOwnResourcePack(packRoot);
-            if (jarRoot == null) throw new java.io.FileNotFoundException(packRoot);
+            Path jarRoot = resolveOwnResourcePack(packRoot);
+            if (jarRoot == null) throw new FileNotFoundException(packRoot);
             registerPathPack(event, jarRoot);
             System.out.println("[RalveLia] 1.20.1 full private fallback pack registered.");
             return true;
@@ -236,13 +236,13 @@ public final class HeapFiltered1201Pack {
      * with either a String or a String[] argument, so both signatures are accepted. Null means the
      * path could not be resolved.
      */
-    static java.nio.file.Path resolveOwnResourcePack(String resourcePath) throws Exception {
+    static Path resolveOwnResourcePack(String resourcePath) throws Exception {
         Class<?> modListClass = findModListClass();
         Object modList = modListClass.getMethod("get").invoke(null);
         Object modFile = modListClass.getMethod("getModFileById", String.class).invoke(modList, "ralvelia");
         if (modFile == null) return null;
-        java.lang.reflect.Method getFile = null;
-        for (java.lang.reflect.Method m : modFile.getClass().getMethods()) {
+        Method getFile = null;
+        for (Method m : modFile.getClass().getMethods()) {
             if (m.getName().equals("getFile") && m.getParameterCount() == 0) {
                 getFile = m; break;
             }
@@ -250,7 +250,7 @@ public final class HeapFiltered1201Pack {
         if (getFile == null) return null;
         Object modJarInfo = getFile.invoke(modFile);
         if (modJarInfo == null) return null;
-        for (java.lang.reflect.Method m : modJarInfo.getClass().getMethods()) {
+        for (Method m : modJarInfo.getClass().getMethods()) {
             if (!m.getName().equals("findResource")) continue;
             Class<?>[] pt = m.getParameterTypes();
             try {
@@ -260,7 +260,7 @@ public final class HeapFiltered1201Pack {
                 } else if (pt.length == 1 && pt[0].isArray() && pt[0].getComponentType() == String.class) {
                     result = m.invoke(modJarInfo, (Object) resourcePath.split("/"));
                 }
-                if (result instanceof java.nio.file.Path) return (java.nio.file.Path) result;
+                if (result instanceof Path) return (Path) result;
             } catch (Throwable ignored) {
             }
         }
@@ -479,14 +479,14 @@ public final class HeapFiltered1201Pack {
      * argument order is id, title, required flag, resources supplier, pack type, position and pack
      * source. The first matching factory wins.
      */
-    private static Object createPack(Object event, java.nio.file.Path source, ClassLoader loader) throws Exception {
+    private static Object createPack(Object event, Path source, ClassLoader loader) throws Exception {
         Object packType = callNoArg(event, "getPackType");
-        Class<?> pathPackType = Class.forName("net.minecraft.server.packs.PathPackResources", true, loader);
+        Class<?> pathPackResourcesClass = Class.forName("net.minecraft.server.packs.PathPackResources", true, loader);
         Constructor<?> constructor = null;
-        for (Constructor<?> candidate : pathPackType.getConstructors()) {
+        for (Constructor<?> candidate : pathPackResourcesClass.getConstructors()) {
             Class<?>[] params = candidate.getParameterTypes();
             if (params.length == 3 && params[0] == String.class
-                    && java.nio.file.Path.class.isAssignableFrom(params[1])
+                    && Path.class.isAssignableFrom(params[1])
                     && params[2] == boolean.class) {
                 constructor = candidate;
                 break;
@@ -512,13 +512,13 @@ public final class HeapFiltered1201Pack {
                     return packConstructor.newInstance(name, source, false);
                 });
 
-        Class<?> component = Class.forName("net.minecraft.network.chat.Component", true, loader);
+        Class<?> componentClass = Class.forName("net.minecraft.network.chat.Component", true, loader);
         Object title = null;
         // Both the named method and the SRG method name are tried, so the title resolves whether
         // or not names are mapped at runtime.
         for (String name : new String[] { "literal", "m_237113_" }) {
             try {
-                Method method = component.getMethod(name, String.class);
+                Method method = componentClass.getMethod(name, String.class);
                 if (Modifier.isStatic(method.getModifiers())) {
                     title = method.invoke(null, "RalveLia 1.20.1 heap-filter translations");
                     break;
@@ -528,17 +528,17 @@ public final class HeapFiltered1201Pack {
         }
         if (title == null) throw new NoSuchMethodException("Component.literal(String)");
 
-        Class<?> positionRaw = Class.forName("net.minecraft.server.packs.repository.Pack$Position", true, loader);
+        Class<?> positionClass = Class.forName("net.minecraft.server.packs.repository.Pack$Position", true, loader);
         @SuppressWarnings("unchecked")
-        Enum<?> top = Enum.valueOf(positionRaw.asSubclass(Enum.class), "TOP");
-        Class<?> sourceKind = Class.forName("net.minecraft.server.packs.repository.PackSource", true, loader);
+        Enum<?> top = Enum.valueOf(positionClass.asSubclass(Enum.class), "TOP");
+        Class<?> packSourceClass = Class.forName("net.minecraft.server.packs.repository.PackSource", true, loader);
         Object builtIn = null;
         // BUILT_IN is preferred. If it is absent, the first public static field of type PackSource
         // is used.
-        try { builtIn = sourceKind.getField("BUILT_IN").get(null); } catch (Throwable ignored) { }
+        try { builtIn = packSourceClass.getField("BUILT_IN").get(null); } catch (Throwable ignored) { }
         if (builtIn == null) {
-            for (Field field : sourceKind.getFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && field.getType() == sourceKind) {
+            for (Field field : packSourceClass.getFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == packSourceClass) {
                     builtIn = field.get(null); break;
                 }
             }

@@ -41,7 +41,7 @@ public final class HeapFiltered1211Pack {
      * Returns false instead of throwing on any failure, including Errors, so the caller can
      * register the full fallback pack.
      */
-    public static boolean tryRegister(Object packRepository) {
+    public static boolean tryRegister(Object event) {
         try {
             List<Entry> index = readIndex();
             // An index with no data rows is treated as unusable rather than registering an empty
@@ -74,7 +74,7 @@ public final class HeapFiltered1211Pack {
                 }
             }
             Path cache = buildCache(active, activeAssets);
-            registerPathPack(packRepository, cache);
+            registerPathPack(event, cache);
             System.out.println("[RalveLia] Heap-filter pack registered: "
                 + active.size() + "/" + index.size() + " namespaces, ~"
                 + keys + " lang keys, " + sourceBytes + " source bytes, aux="
@@ -401,12 +401,12 @@ public final class HeapFiltered1211Pack {
         return result.toString();
     }
 
-    private static void registerPathPack(Object packRepository, Path root) throws Exception {
+    private static void registerPathPack(Object event, Path root) throws Exception {
         ClassLoader loader = HeapFiltered1211Pack.class.getClassLoader();
         Class<?> repositorySourceClass = Class.forName(
             "net.minecraft.server.packs.repository.RepositorySource", true, loader);
-        Method addRepositorySource = packRepository.getClass().getMethod("addRepositorySource", repositorySourceClass);
-        Object preflightPack = createPack(packRepository, root, loader);
+        Method addRepositorySource = event.getClass().getMethod("addRepositorySource", repositorySourceClass);
+        Object preflightPack = createPack(event, root, loader);
         // The pack is built once up front so that a broken pack throws here, inside tryRegister's
         // catch, and the full fallback pack is used instead of failing later during pack loading.
         if (preflightPack == null) {
@@ -421,7 +421,7 @@ public final class HeapFiltered1211Pack {
                     Consumer<Object> consumer = (Consumer<Object>) arguments[0];
                     // A fresh Pack is created on each loadPacks call rather than reusing the
                     // preflight one.
-                    Object pack = createPack(packRepository, root, loader);
+                    Object pack = createPack(event, root, loader);
                     if (pack == null) {
                         throw new IllegalStateException("Pack.readMetaAndCreate returned null");
                     }
@@ -439,12 +439,12 @@ public final class HeapFiltered1211Pack {
                 }
                 return null;
             });
-        addRepositorySource.invoke(packRepository, source);
+        addRepositorySource.invoke(event, source);
     }
 
     private static Object createPack(
-        Object packRepository, Path root, ClassLoader loader) throws Exception {
-        Object packType = packRepository.getClass().getMethod("getPackType").invoke(packRepository);
+        Object event, Path root, ClassLoader loader) throws Exception {
+        Object packType = event.getClass().getMethod("getPackType").invoke(event);
         Class<?> componentClass = Class.forName(
             "net.minecraft.network.chat.Component", true, loader);
         Object title = componentClass.getMethod("literal", String.class)

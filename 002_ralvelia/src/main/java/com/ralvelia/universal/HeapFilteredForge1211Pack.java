@@ -45,10 +45,10 @@ public final class HeapFilteredForge1211Pack {
    * is caught and reported as false, so callers must treat false as "use the full private
    * fallback".
    */
-  public static boolean tryRegister(Object pack){
+  public static boolean tryRegister(Object event){
     if(!UniversalEnvironment.is1211()) return false;
     try{
-      Object type=pack.getClass().getMethod("getPackType").invoke(pack);
+      Object type=event.getClass().getMethod("getPackType").invoke(event);
       // Only client resource repositories get this pack; server data packs are left alone by
       // matching the enum's string form.
       if(type==null || !String.valueOf(type).contains("CLIENT_RESOURCES")) return false;
@@ -61,7 +61,7 @@ public final class HeapFilteredForge1211Pack {
       for(AssetEntry a:readAssets()) if(expose(a)) assets.add(a);
       Set<String> cond=conditionals();
       Path cache=buildCache(entries, assets, cond);
-      registerPathPack(pack,cache);
+      registerPathPack(event,cache);
       System.out.println("[RalveLia] Forge 1.21.1 heap-filter pack registered: "+entries.size()+"/"+all.size()+" namespaces, ~"+keys+" lang keys, "+bytes+" source bytes, aux="+assets.size()+", conditional="+cond.size()+", fail-open="+open+".");
       return true;
     }catch(Throwable t){ System.err.println("[RalveLia] Forge 1.21.1 heap-filter registration failed; full private fallback will be used: "+t); return false; }
@@ -86,14 +86,14 @@ public final class HeapFilteredForge1211Pack {
     List<Entry> out=new ArrayList<Entry>();
     // Split with limit -1 keeps trailing empty fields, so a row with empty id or name columns
     // still has all seven fields; blank lines and lines starting with '#' are skipped.
-    try(BufferedReader r=new BufferedReader(new InputStreamReader(in,StandardCharsets.UTF_8))){String l;while((l=r.readLine())!=null){if(l.isEmpty()||l.charAt(0)=='#') continue;String[] f=l.split("\\t",-1);if(f.length<7) throw new IOException("bad row: "+l);out.add(new Entry(f[0],f[1],csv(f[2]),csv(f[3]),"1".equals(f[4]),Long.parseLong(f[5]),Long.parseLong(f[6])));}}
+    try(BufferedReader reader=new BufferedReader(new InputStreamReader(in,StandardCharsets.UTF_8))){String line;while((line=reader.readLine())!=null){if(line.isEmpty()||line.charAt(0)=='#') continue;String[] fields=line.split("\\t",-1);if(fields.length<7) throw new IOException("bad row: "+line);out.add(new Entry(fields[0],fields[1],csv(fields[2]),csv(fields[3]),"1".equals(fields[4]),Long.parseLong(fields[5]),Long.parseLong(fields[6])));}}
     return out;
   }
   private static List<AssetEntry> readAssets() throws IOException{
     // The auxiliary index is optional; when absent no assets are added.
     InputStream in=HeapFilteredForge1211Pack.class.getClassLoader().getResourceAsStream(AUX_INDEX); if(in==null) return List.of();
     List<AssetEntry> out=new ArrayList<AssetEntry>();
-    try(BufferedReader r=new BufferedReader(new InputStreamReader(in,StandardCharsets.UTF_8))){String l;while((l=r.readLine())!=null){if(l.isEmpty()||l.charAt(0)=='#') continue;String[] f=l.split("\\t",-1);if(f.length<5) throw new IOException("bad asset row: "+l);out.add(new AssetEntry(f[0],f[1],csv(f[2]),"1".equals(f[3]),Long.parseLong(f[4])));}}
+    try(BufferedReader reader=new BufferedReader(new InputStreamReader(in,StandardCharsets.UTF_8))){String line;while((line=reader.readLine())!=null){if(line.isEmpty()||line.charAt(0)=='#') continue;String[] fields=line.split("\\t",-1);if(fields.length<5) throw new IOException("bad asset row: "+line);out.add(new AssetEntry(fields[0],fields[1],csv(fields[2]),"1".equals(fields[3]),Long.parseLong(fields[4])));}}
     return out;
   }
   /**
@@ -110,22 +110,22 @@ public final class HeapFilteredForge1211Pack {
    * was not ready on first query stays reported as absent for the rest of the run; "minecraft" and
    * "ralvelia" always count as loaded.
    */
-  private static synchronized boolean loaded(String id){ if("minecraft".equals(id)||"ralvelia".equals(id))return true; Boolean b=LOADED.get(id); if(b!=null)return b; boolean r=false; try{ensureModList(); if(isLoaded!=null){Object t=Modifier.isStatic(isLoaded.getModifiers())?null:modList;r=Boolean.TRUE.equals(isLoaded.invoke(t,id));}}catch(Throwable ignored){} LOADED.put(id,r);return r; }
+  private static synchronized boolean loaded(String id){ if("minecraft".equals(id)||"ralvelia".equals(id))return true; Boolean cached=LOADED.get(id); if(cached!=null)return cached; boolean result=false; try{ensureModList(); if(isLoaded!=null){Object receiver=Modifier.isStatic(isLoaded.getModifiers())?null:modList;result=Boolean.TRUE.equals(isLoaded.invoke(receiver,id));}}catch(Throwable ignored){} LOADED.put(id,result);return result; }
   private static void ensureModList() throws Exception{
     if(modList!=null) return;
-    Class<?> cl=Class.forName("net.minecraftforge.fml.ModList",false,HeapFilteredForge1211Pack.class.getClassLoader());
-    modList=cl.getMethod("get").invoke(null);
+    Class<?> modListClass=Class.forName("net.minecraftforge.fml.ModList",false,HeapFilteredForge1211Pack.class.getClassLoader());
+    modList=modListClass.getMethod("get").invoke(null);
     // A static isLoaded on the ModList class is preferred; otherwise an instance method on the
     // runtime class is looked up, and loaded passes the singleton as receiver for non-static
     // methods.
-    for(Method m:cl.getMethods()) if(m.getName().equals("isLoaded")&&m.getParameterCount()==1&&m.getParameterTypes()[0]==String.class){isLoaded=m;break;}
+    for(Method m:modListClass.getMethods()) if(m.getName().equals("isLoaded")&&m.getParameterCount()==1&&m.getParameterTypes()[0]==String.class){isLoaded=m;break;}
     if(isLoaded==null)for(Method m:modList.getClass().getMethods())if(m.getName().equals("isLoaded")&&m.getParameterCount()==1&&m.getParameterTypes()[0]==String.class){isLoaded=m;break;}
   }
   /**
    * Built once and then frozen; a failure for a single mod skips only that name, while a wider
    * failure leaves the set empty so name matching exposes nothing.
    */
-  private static synchronized Set<String> displayNames(){ if(displayNames!=null)return displayNames; Set<String> n=new HashSet<String>(); try{ensureModList(); Object mods=modList.getClass().getMethod("getMods").invoke(modList); if(mods instanceof Iterable)for(Object mi:(Iterable<?>)mods){try{Object dn=mi.getClass().getMethod("getDisplayName").invoke(mi);if(dn!=null)n.add(norm(String.valueOf(dn)));}catch(Throwable ignored){}}}catch(Throwable ignored){} displayNames=Collections.unmodifiableSet(n); return displayNames; }
+  private static synchronized Set<String> displayNames(){ if(displayNames!=null)return displayNames; Set<String> names=new HashSet<String>(); try{ensureModList(); Object mods=modList.getClass().getMethod("getMods").invoke(modList); if(mods instanceof Iterable)for(Object info:(Iterable<?>)mods){try{Object name=info.getClass().getMethod("getDisplayName").invoke(info);if(name!=null)names.add(norm(String.valueOf(name)));}catch(Throwable ignored){}}}catch(Throwable ignored){} displayNames=Collections.unmodifiableSet(names); return displayNames; }
   /**
    * Lowercases and strips everything outside a-z and 0-9, so "Farmer's Delight" becomes
    * "farmersdelight".
@@ -139,24 +139,24 @@ public final class HeapFilteredForge1211Pack {
     // The cache id hashes the store revision plus the sorted list of exposed namespaces, asset
     // targets and conditional file digests, so any change in loaded mods or bundled content yields
     // a new directory; sorting makes the id independent of index row order.
-    String rev=readRevision(); List<String> fp=new ArrayList<String>(); for(Entry e:entries)fp.add("lang:"+e.ns); for(AssetEntry a:assets)fp.add("asset:"+a.dst); for(String c:cond)fp.add("cond:"+c+":"+resourceSha256(c.equals("idas")?"META-INF/ralvelia/heap/conditional-merged/idas/ja_jp.json":c.equals("integrated_villages")?"resourcepacks/ralvelia_1211_cond_integrated_villages/assets/integrated_villages/lang/ja_jp.json":"META-INF/ralvelia/heap/conditional-merged/sophisticatedstorage_productivetrees/ja_jp.json"));Collections.sort(fp); String hash=sha256(rev+"\n"+String.join("\n",fp)); String cacheId="u1211-forge-"+hash.substring(0,24); String marker="store="+rev+"\nactive="+entries.size()+"\naux="+assets.size()+"\nconditional="+String.join(",",cond)+"\nhash="+hash+"\n";
+    String rev=readRevision(); List<String> fingerprint=new ArrayList<String>(); for(Entry e:entries)fingerprint.add("lang:"+e.ns); for(AssetEntry a:assets)fingerprint.add("asset:"+a.dst); for(String c:cond)fingerprint.add("cond:"+c+":"+resourceSha256(c.equals("idas")?"META-INF/ralvelia/heap/conditional-merged/idas/ja_jp.json":c.equals("integrated_villages")?"resourcepacks/ralvelia_1211_cond_integrated_villages/assets/integrated_villages/lang/ja_jp.json":"META-INF/ralvelia/heap/conditional-merged/sophisticatedstorage_productivetrees/ja_jp.json"));Collections.sort(fingerprint); String hash=sha256(rev+"\n"+String.join("\n",fingerprint)); String cacheId="u1211-forge-"+hash.substring(0,24); String marker="store="+rev+"\nactive="+entries.size()+"\naux="+assets.size()+"\nconditional="+String.join(",",cond)+"\nhash="+hash+"\n";
     // Expected sizes keyed by path relative to the pack root let the cache helper detect missing
     // or truncated files; lang paths drop PREFIX so they match the copied layout.
-    LinkedHashMap<String,Long> exp=new LinkedHashMap<String,Long>(); exp.put("pack.mcmeta",resourceSize(PACK_META)); for(Entry e:entries)exp.put(e.resource.substring(PREFIX.length()),e.bytes); for(AssetEntry a:assets)exp.put(a.dst,a.bytes); addConditionalExpected(exp,cond);
-    // The copy callback must write exactly the paths listed in exp, otherwise the size check would
+    LinkedHashMap<String,Long> expected=new LinkedHashMap<String,Long>(); expected.put("pack.mcmeta",resourceSize(PACK_META)); for(Entry e:entries)expected.put(e.resource.substring(PREFIX.length()),e.bytes); for(AssetEntry a:assets)expected.put(a.dst,a.bytes); addConditionalExpected(expected,cond);
+    // The copy callback must write exactly the paths listed in expected, otherwise the size check would
     // fail.
-    return HeapCacheSupport.ensure(cacheId,marker,exp,dir->{copy(PACK_META,dir.resolve("pack.mcmeta")); for(Entry e:entries)copy(e.resource,dir.resolve(e.resource.substring(PREFIX.length()))); for(AssetEntry a:assets)copy(a.resource,dir.resolve(a.dst)); copyConditionals(dir,cond);});
+    return HeapCacheSupport.ensure(cacheId,marker,expected,dir->{copy(PACK_META,dir.resolve("pack.mcmeta")); for(Entry e:entries)copy(e.resource,dir.resolve(e.resource.substring(PREFIX.length()))); for(AssetEntry a:assets)copy(a.resource,dir.resolve(a.dst)); copyConditionals(dir,cond);});
   }
-  private static void addConditionalExpected(Map<String,Long> exp,Set<String> cond)throws IOException{ if(cond.contains("idas"))exp.put("assets/idas/lang/ja_jp.json",resourceSize("META-INF/ralvelia/heap/conditional-merged/idas/ja_jp.json")); if(cond.contains("integrated_villages"))exp.put("assets/integrated_villages/lang/ja_jp.json",resourceSize("resourcepacks/ralvelia_1211_cond_integrated_villages/assets/integrated_villages/lang/ja_jp.json")); if(cond.contains("sophisticatedstorage_productivetrees"))exp.put("assets/sophisticatedstorage/lang/ja_jp.json",resourceSize("META-INF/ralvelia/heap/conditional-merged/sophisticatedstorage_productivetrees/ja_jp.json")); }
-  private static long resourceSize(String r)throws IOException{InputStream in=HeapFilteredForge1211Pack.class.getClassLoader().getResourceAsStream(r);if(in==null)throw new FileNotFoundException(r);try(InputStream x=in){return x.readAllBytes().length;}}
-  private static String resourceSha256(String r)throws Exception{InputStream in=HeapFilteredForge1211Pack.class.getClassLoader().getResourceAsStream(r);if(in==null)throw new FileNotFoundException(r);byte[] b;try(InputStream x=in){b=x.readAllBytes();}byte[] d=MessageDigest.getInstance("SHA-256").digest(b);StringBuilder s=new StringBuilder();for(byte x:d)s.append(String.format(Locale.ROOT,"%02x",x&255));return s.toString();}
-  private static void copyConditionals(Path d,Set<String> cond)throws IOException{if(cond.contains("idas"))copy("META-INF/ralvelia/heap/conditional-merged/idas/ja_jp.json",d.resolve("assets/idas/lang/ja_jp.json")); if(cond.contains("integrated_villages"))copy("resourcepacks/ralvelia_1211_cond_integrated_villages/assets/integrated_villages/lang/ja_jp.json",d.resolve("assets/integrated_villages/lang/ja_jp.json")); if(cond.contains("sophisticatedstorage_productivetrees"))copy("META-INF/ralvelia/heap/conditional-merged/sophisticatedstorage_productivetrees/ja_jp.json",d.resolve("assets/sophisticatedstorage/lang/ja_jp.json"));}
+  private static void addConditionalExpected(Map<String,Long> expected,Set<String> cond)throws IOException{ if(cond.contains("idas"))expected.put("assets/idas/lang/ja_jp.json",resourceSize("META-INF/ralvelia/heap/conditional-merged/idas/ja_jp.json")); if(cond.contains("integrated_villages"))expected.put("assets/integrated_villages/lang/ja_jp.json",resourceSize("resourcepacks/ralvelia_1211_cond_integrated_villages/assets/integrated_villages/lang/ja_jp.json")); if(cond.contains("sophisticatedstorage_productivetrees"))expected.put("assets/sophisticatedstorage/lang/ja_jp.json",resourceSize("META-INF/ralvelia/heap/conditional-merged/sophisticatedstorage_productivetrees/ja_jp.json")); }
+  private static long resourceSize(String resource)throws IOException{InputStream in=HeapFilteredForge1211Pack.class.getClassLoader().getResourceAsStream(resource);if(in==null)throw new FileNotFoundException(resource);try(InputStream x=in){return x.readAllBytes().length;}}
+  private static String resourceSha256(String resource)throws Exception{InputStream in=HeapFilteredForge1211Pack.class.getClassLoader().getResourceAsStream(resource);if(in==null)throw new FileNotFoundException(resource);byte[] b;try(InputStream x=in){b=x.readAllBytes();}byte[] d=MessageDigest.getInstance("SHA-256").digest(b);StringBuilder s=new StringBuilder();for(byte x:d)s.append(String.format(Locale.ROOT,"%02x",x&255));return s.toString();}
+  private static void copyConditionals(Path dir,Set<String> cond)throws IOException{if(cond.contains("idas"))copy("META-INF/ralvelia/heap/conditional-merged/idas/ja_jp.json",dir.resolve("assets/idas/lang/ja_jp.json")); if(cond.contains("integrated_villages"))copy("resourcepacks/ralvelia_1211_cond_integrated_villages/assets/integrated_villages/lang/ja_jp.json",dir.resolve("assets/integrated_villages/lang/ja_jp.json")); if(cond.contains("sophisticatedstorage_productivetrees"))copy("META-INF/ralvelia/heap/conditional-merged/sophisticatedstorage_productivetrees/ja_jp.json",dir.resolve("assets/sophisticatedstorage/lang/ja_jp.json"));}
   /**
    * The revision must be exactly 64 lowercase hex characters after trimming, otherwise
    * registration fails.
    */
   private static String readRevision()throws IOException{InputStream in=HeapFilteredForge1211Pack.class.getClassLoader().getResourceAsStream(REVISION);if(in==null)throw new FileNotFoundException(REVISION);try(InputStream x=in){String s=new String(x.readAllBytes(),StandardCharsets.UTF_8).trim();if(!s.matches("[0-9a-f]{64}"))throw new IOException("bad revision");return s;}}
-  private static void copy(String r,Path dst)throws IOException{InputStream in=HeapFilteredForge1211Pack.class.getClassLoader().getResourceAsStream(r);if(in==null)throw new FileNotFoundException(r);Files.createDirectories(dst.getParent());try(InputStream x=in){Files.copy(x,dst,StandardCopyOption.REPLACE_EXISTING);}}
+  private static void copy(String resource,Path dst)throws IOException{InputStream in=HeapFilteredForge1211Pack.class.getClassLoader().getResourceAsStream(resource);if(in==null)throw new FileNotFoundException(resource);Files.createDirectories(dst.getParent());try(InputStream x=in){Files.copy(x,dst,StandardCopyOption.REPLACE_EXISTING);}}
   /**
    * Reverse order visits children before parents so each directory is empty when deleted.
    */
@@ -166,10 +166,10 @@ public final class HeapFilteredForge1211Pack {
    * The pack is placed at TOP with a BUILT_IN source through the adapter; a null from createPack
    * is treated as failure rather than registering nothing.
    */
-  private static void registerPathPack(Object pack,Path cache)throws Exception{Class<?>A=Forge1211Adapter.class,C=HeapFilteredForge1211Pack.class;ClassLoader L=C.getClassLoader();Object type=pack.getClass().getMethod("getPackType").invoke(pack);Object supplier=invoke(A,"createResourcesSupplier",new Class[]{ClassLoader.class,Path.class},L,cache);Object title=invoke(A,"literalComponent",new Class[]{ClassLoader.class,String.class},L,"RalveLia 1.21.1 heap-filter translations");Object position=invoke(A,"enumConstant",new Class[]{ClassLoader.class,String.class,String.class},L,"net.minecraft.server.packs.repository.Pack$Position","TOP");Object source=invoke(A,"staticField",new Class[]{ClassLoader.class,String.class,String.class},L,"net.minecraft.server.packs.repository.PackSource","BUILT_IN");Object p=invoke(A,"createPack",new Class[]{ClassLoader.class,Object.class,Object.class,Object.class,Object.class,Object.class},L,type,title,supplier,position,source);if(p==null)throw new IllegalStateException("Forge1211Adapter.createPack returned null");invoke(A,"addRepositorySource",new Class[]{Object.class,ClassLoader.class,Object.class},pack,L,p);}
+  private static void registerPathPack(Object event,Path cache)throws Exception{Class<?>adapter=Forge1211Adapter.class;ClassLoader loader=HeapFilteredForge1211Pack.class.getClassLoader();Object type=event.getClass().getMethod("getPackType").invoke(event);Object supplier=invoke(adapter,"createResourcesSupplier",new Class[]{ClassLoader.class,Path.class},loader,cache);Object title=invoke(adapter,"literalComponent",new Class[]{ClassLoader.class,String.class},loader,"RalveLia 1.21.1 heap-filter translations");Object position=invoke(adapter,"enumConstant",new Class[]{ClassLoader.class,String.class,String.class},loader,"net.minecraft.server.packs.repository.Pack$Position","TOP");Object source=invoke(adapter,"staticField",new Class[]{ClassLoader.class,String.class,String.class},loader,"net.minecraft.server.packs.repository.PackSource","BUILT_IN");Object pack=invoke(adapter,"createPack",new Class[]{ClassLoader.class,Object.class,Object.class,Object.class,Object.class,Object.class},loader,type,title,supplier,position,source);if(pack==null)throw new IllegalStateException("Forge1211Adapter.createPack returned null");invoke(adapter,"addRepositorySource",new Class[]{Object.class,ClassLoader.class,Object.class},event,loader,pack);}
   /**
    * Unwraps reflection so the adapter's own exception or error propagates unchanged to
    * tryRegister's handler.
    */
-  private static Object invoke(Class<?>c,String n,Class<?>[]t,Object...a)throws Exception{Method m=c.getDeclaredMethod(n,t);m.setAccessible(true);try{return m.invoke(null,a);}catch(InvocationTargetException e){Throwable x=e.getCause();if(x instanceof Exception)throw (Exception)x;if(x instanceof Error)throw (Error)x;throw e;}}
+  private static Object invoke(Class<?>owner,String name,Class<?>[]types,Object...args)throws Exception{Method m=owner.getDeclaredMethod(name,types);m.setAccessible(true);try{return m.invoke(null,args);}catch(InvocationTargetException e){Throwable cause=e.getCause();if(cause instanceof Exception)throw (Exception)cause;if(cause instanceof Error)throw (Error)cause;throw e;}}
 }

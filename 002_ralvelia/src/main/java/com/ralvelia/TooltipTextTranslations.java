@@ -57,7 +57,7 @@ public final class TooltipTextTranslations {
             // Identity check, because translateElement returns the same object whenever it makes
             // no replacement.
             if (translated == line) continue;
-            if (result == null) result = new ArrayList<Object>(lines);
+            if (result == null) result = new ArrayList<>(lines);
             result.set(i, translated);
         }
         return result != null ? result : lines;
@@ -174,8 +174,8 @@ public final class TooltipTextTranslations {
         synchronized (TooltipTextTranslations.class) {
             cached = SAFE_SCOPED_EXACT;
             if (cached != null) return cached;
-            Map<String, String> values = new HashMap<String, String>();
-            Set<String> conflicts = new HashSet<String>();
+            Map<String, String> values = new HashMap<>();
+            Set<String> conflicts = new HashSet<>();
             try (InputStream input = TooltipTextTranslations.class.getClassLoader()
                     .getResourceAsStream("assets/ralvelia/hardcoded_ja_jp.tsv")) {
                 if (input != null) {

@@ -87,16 +87,16 @@ public final class SengokuHardcodedTextTranslations
     private static boolean eligible(String value)
     {
         if (value == null || value.isEmpty()) return false;
-        boolean ascii = false;
+        boolean hasLetter = false;
         for (int i = 0; i < value.length(); i++)
         {
             final char c = value.charAt(i);
             // Covers U+3040 to U+30FF (hiragana and katakana) and U+3400 to U+9FFF (CJK
             // ideographs). Any one such character makes the whole string ineligible.
             if (c >= 0x3040 && c <= 0x30ff || c >= 0x3400 && c <= 0x9fff) return false;
-            if (c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z') ascii = true;
+            if (c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z') hasLetter = true;
         }
-        return ascii;
+        return hasLetter;
     }
 
     // Class names of the top 40 stack frames, used to scope rules to their callers.
@@ -174,16 +174,16 @@ public final class SengokuHardcodedTextTranslations
                 // The false argument loads the class without running its static initializer.
                 final Class<?> minecraftClass = Class.forName(minecraftName, false,
                         SengokuHardcodedTextTranslations.class.getClassLoader());
-                final Method instance = findMethod(minecraftClass, "method_1551", "getInstance");
-                final Method getLanguage = findMethod(minecraftClass, "method_1526", "getLanguageManager");
-                if (instance == null || getLanguage == null) continue;
+                final Method getInstance = findMethod(minecraftClass, "method_1551", "getInstance");
+                final Method getLanguageManager = findMethod(minecraftClass, "method_1526", "getLanguageManager");
+                if (getInstance == null || getLanguageManager == null) continue;
                 // The language method is looked up on the declared return type of the
                 // language-manager getter.
-                final Method selected = findMethod(getLanguage.getReturnType(), "method_4669", "getLanguage");
-                if (selected == null) continue;
-                minecraftGetInstance = instance;
-                minecraftGetLanguageManager = getLanguage;
-                languageManagerGetLanguage = selected;
+                final Method getLanguage = findMethod(getLanguageManager.getReturnType(), "method_4669", "getLanguage");
+                if (getLanguage == null) continue;
+                minecraftGetInstance = getInstance;
+                minecraftGetLanguageManager = getLanguageManager;
+                languageManagerGetLanguage = getLanguage;
                 return;
             }
             catch (Throwable ignored) { }

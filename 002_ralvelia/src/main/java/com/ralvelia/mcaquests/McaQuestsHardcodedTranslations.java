@@ -122,8 +122,7 @@ public final class McaQuestsHardcodedTranslations {
 		}
 		try {
 			GUARD.set(true);
-			var value = component(current, true, 0);
-			return value;
+			return component(current, true, 0);
 		} catch (ReflectiveOperationException | RuntimeException ignored) {
 			return current;
 		} finally {
@@ -241,11 +240,11 @@ public final class McaQuestsHardcodedTranslations {
 			Method append = null;
 			// append is looked up by parameter type, because find() matches only name and arity
 			// and an append overload with another single parameter type would be wrong here.
-			for (var value : result.getClass().getMethods()) {
-				if ((value.getName().equals("append") || value.getName().equals("m_7220_"))
-						&& value.getParameterCount() == 1
-						&& value.getParameterTypes()[0].getName().equals("net.minecraft.network.chat.Component")) {
-					append = value;
+			for (var method : result.getClass().getMethods()) {
+				if ((method.getName().equals("append") || method.getName().equals("m_7220_"))
+						&& method.getParameterCount() == 1
+						&& method.getParameterTypes()[0].getName().equals("net.minecraft.network.chat.Component")) {
+					append = method;
 					break;
 				}
 			}
@@ -304,8 +303,8 @@ public final class McaQuestsHardcodedTranslations {
 			if (!rule.hint.isEmpty() && !value.contains(rule.hint)) {
 				continue;
 			}
-			var input = rule.pattern.matcher(value);
-			if (!input.matches()) {
+			var match = rule.pattern.matcher(value);
+			if (!match.matches()) {
 				continue;
 			}
 			var template = rule.replacement;
@@ -315,7 +314,7 @@ public final class McaQuestsHardcodedTranslations {
 				var index = Integer.parseInt(substitution.group(1));
 				// A slot that names a group beyond the pattern's count, or a group that took no
 				// part in the match, becomes empty text rather than failing.
-				var captured = index <= input.groupCount() ? Objects.requireNonNullElse(input.group(index), "") : "";
+				var captured = index <= match.groupCount() ? Objects.requireNonNullElse(match.group(index), "") : "";
 				if (substitution.group(2) != null) {
 					captured = transform(substitution.group(2), captured, depth + 1);
 				}
@@ -383,10 +382,10 @@ public final class McaQuestsHardcodedTranslations {
 			}
 			// The last " at " splits tier from reputation; for "Gold at 50" the result is
 			// word(Gold) followed by the reputation label and 50 in full-width parentheses.
-			var reputation = value.lastIndexOf(" at ");
-			return reputation < 0 ? word("tier", value)
-					: word("tier", value.substring(0, reputation))
-							+ "（" + word("special", "reputation") + value.substring(reputation + 4) + "）";
+			var separator = value.lastIndexOf(" at ");
+			return separator < 0 ? word("tier", value)
+					: word("tier", value.substring(0, separator))
+							+ "（" + word("special", "reputation") + value.substring(separator + 4) + "）";
 		}
 		if (mode.equals("offer")) {
 			return value.replace(" [template values frozen]", word("special", "frozen"))

@@ -220,14 +220,14 @@ public final class NeoForgeHardcodedTranslations {
                             continue;
                         }
                         String kind = fields[0];
-                        String source = fields[1];
+                        String scope = fields[1];
                         String find = unescape(fields[2]);
                         String replace = unescape(fields[3]);
                         if ("C".equals(kind)) {
                             EXACT.computeIfAbsent(find, ignored -> Collections.synchronizedList(new ArrayList<>()))
-                                    .add(new String[]{source, replace});
+                                    .add(new String[]{scope, replace});
                         } else if ("D".equals(kind)) {
-                            REGEX.add(new Object[]{source, Pattern.compile(find), replace});
+                            REGEX.add(new Object[]{scope, Pattern.compile(find), replace});
                         }
                     } catch (Throwable ignored) {
                         // A bad line, such as an invalid regex, is skipped without stopping the

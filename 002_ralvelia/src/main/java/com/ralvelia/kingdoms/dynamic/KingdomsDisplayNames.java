@@ -55,19 +55,19 @@ public final class KingdomsDisplayNames
     private KingdomsDisplayNames() { }
 
     /**
-     * Leaves the source unchanged when it is already labelled, when the language flag is off, or
+     * Leaves the source unchanged when it is already labelled, when the japanese flag is off, or
      * when the name is unknown.
      */
-    public static String preset(String source, boolean alreadyLabelled, boolean language)
+    public static String preset(String source, boolean alreadyLabelled, boolean japanese)
     {
-        if (source == null || alreadyLabelled || !language) return source;
+        if (source == null || alreadyLabelled || !japanese) return source;
         return NAMES.getOrDefault(source, source);
     }
 
     // Translates a plain name, or a "<Profession> <name>" label.
-    public static String speakerLabel(String source, boolean alreadyLabelled, boolean language)
+    public static String speakerLabel(String source, boolean alreadyLabelled, boolean japanese)
     {
-        if (source == null || alreadyLabelled || !language) return source;
+        if (source == null || alreadyLabelled || !japanese) return source;
         final String name = NAMES.get(source);
         if (name != null) return name;
         // PROFESSIONS is an immutable Map.ofEntries map with unspecified iteration order. When
@@ -75,9 +75,9 @@ public final class KingdomsDisplayNames
         // not fixed.
         for (Map.Entry<String, String> profession : PROFESSIONS.entrySet())
         {
-            final String english = profession.getKey() + " ";
-            if (!source.startsWith(english)) continue;
-            final String base = NAMES.get(source.substring(english.length()));
+            final String prefix = profession.getKey() + " ";
+            if (!source.startsWith(prefix)) continue;
+            final String base = NAMES.get(source.substring(prefix.length()));
             // Only the part after the profession prefix is looked up. For example, "Farmer X"
             // becomes "農民 " plus the NAMES value for "X".
             if (base != null) return profession.getValue() + " " + base;
@@ -94,9 +94,9 @@ public final class KingdomsDisplayNames
         if (!KingdomsTextBridge.clientJapanese()) return false;
         try
         {
-            final Class<?> Minecraft = Class.forName("net.minecraft.client.Minecraft");
-            final Object client = Minecraft.getMethod("getInstance").invoke(null);
-            return Boolean.TRUE.equals(Minecraft.getMethod("isSameThread").invoke(client));
+            final Class<?> minecraftClass = Class.forName("net.minecraft.client.Minecraft");
+            final Object client = minecraftClass.getMethod("getInstance").invoke(null);
+            return Boolean.TRUE.equals(minecraftClass.getMethod("isSameThread").invoke(client));
         }
         catch (ReflectiveOperationException | LinkageError error)
         {
@@ -113,9 +113,9 @@ public final class KingdomsDisplayNames
         if (source == null || source.equals(label) || !onClientThread()) return source;
         try
         {
-            final Class<?> Minecraft = Class.forName("net.minecraft.client.Minecraft");
-            final Object client = Minecraft.getMethod("getInstance").invoke(null);
-            final Object level = Minecraft.getField("level").get(client);
+            final Class<?> minecraftClass = Class.forName("net.minecraft.client.Minecraft");
+            final Object client = minecraftClass.getMethod("getInstance").invoke(null);
+            final Object level = minecraftClass.getField("level").get(client);
             if (level == null) return source;
             final Object entity = level.getClass().getMethod("getEntity", int.class).invoke(level, id);
             if (entity == null) return source;
@@ -138,19 +138,19 @@ public final class KingdomsDisplayNames
         if (source == null || source.isEmpty()) return source;
         try
         {
-            final Class<?> Component = Class.forName("net.minecraft.network.chat.Component");
+            final Class<?> componentClass = Class.forName("net.minecraft.network.chat.Component");
             final Object original = source.get();
-            final String text = (String) Component.getMethod("getString").invoke(original);
+            final String text = (String) componentClass.getMethod("getString").invoke(original);
             final String replacement = forEntity(id, text);
             // The unchanged Optional is returned when no label applies, which avoids building a
             // new component.
             if (text.equals(replacement)) return source;
-            final Object result = Component.getMethod("literal", String.class).invoke(null, replacement);
-            final Object style = Component.getMethod("getStyle").invoke(original);
-            final Class<?> Style = Class.forName("net.minecraft.network.chat.Style");
+            final Object result = componentClass.getMethod("literal", String.class).invoke(null, replacement);
+            final Object style = componentClass.getMethod("getStyle").invoke(original);
+            final Class<?> styleClass = Class.forName("net.minecraft.network.chat.Style");
             // Copies the original style onto the new literal, so formatting such as colour is
             // kept.
-            Class.forName("net.minecraft.network.chat.MutableComponent").getMethod("setStyle", Style)
+            Class.forName("net.minecraft.network.chat.MutableComponent").getMethod("setStyle", styleClass)
                     .invoke(result, style);
             return Optional.of(result);
         }

@@ -249,23 +249,23 @@ public final class KingdomsReleaseRules {
     }
   }
 
-  public static String translate(String key) {
-    if (key == null || key.isEmpty()) {
-      return key;
+  public static String translate(String text) {
+    if (text == null || text.isEmpty()) {
+      return text;
     }
-    String exact = EXACT.get(key);
+    String exact = EXACT.get(text);
     if (exact != null) {
       return exact;
     }
     for (Rule rule : RULES) {
-      String output = rule.apply(key);
+      String output = rule.apply(text);
       // A rule signals no match by returning its input, so a rule whose output equals the input
       // counts as not applying.
-      if (!output.equals(key)) {
+      if (!output.equals(text)) {
         return output;
       }
     }
-    return key;
+    return text;
   }
 
   public static int[] stats() {

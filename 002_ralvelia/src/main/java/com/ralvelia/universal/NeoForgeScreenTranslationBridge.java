@@ -503,8 +503,8 @@ public final class NeoForgeScreenTranslationBridge {
             if (!(modOptions instanceof Iterable<?> modOptionIterable)) {
                 return 0;
             }
-            for (Object modOptions1 : modOptionIterable) {
-                Object pages = invokeNoArg(modOptions1, "pages");
+            for (Object modOption : modOptionIterable) {
+                Object pages = invokeNoArg(modOption, "pages");
                 if (!(pages instanceof Iterable<?> pageIterable)) {
                     continue;
                 }

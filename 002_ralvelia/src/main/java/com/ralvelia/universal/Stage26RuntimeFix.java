@@ -74,7 +74,7 @@ public final class Stage26RuntimeFix {
      * stop the others.
      */
     private static void safeRegister(String label, String className, String priority,
-            java.util.function.Consumer<Object> handler) {
+            Consumer<Object> handler) {
         try {
             registerEventAtPriority(className, priority, handler);
             System.out.println("[RalveLia] Registered " + label + " at " + priority + ".");
@@ -97,7 +97,7 @@ public final class Stage26RuntimeFix {
         }
     }
 
-    private static void registerEvent(String className, java.util.function.Consumer<Object> handler)
+    private static void registerEvent(String className, Consumer<Object> handler)
             throws Exception {
         registerEventAtPriority(className, "LOWEST", handler);
     }
@@ -109,7 +109,7 @@ public final class Stage26RuntimeFix {
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     private static void registerEventAtPriority(String className, String priorityName,
-            java.util.function.Consumer<Object> handler) throws Exception {
+            Consumer<Object> handler) throws Exception {
         Object bus = Class.forName("net.neoforged.neoforge.common.NeoForge")
                 .getField("EVENT_BUS").get(null);
         Class eventClass = Class.forName(className);
@@ -117,7 +117,7 @@ public final class Stage26RuntimeFix {
         Enum priority = Enum.valueOf(priorityClass.asSubclass(Enum.class), priorityName);
         bus.getClass()
                 .getMethod("addListener", priorityClass, boolean.class, Class.class,
-                        java.util.function.Consumer.class)
+                        Consumer.class)
                 .invoke(bus, priority, false, eventClass, handler);
     }
 

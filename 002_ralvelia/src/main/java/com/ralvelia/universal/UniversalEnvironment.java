@@ -36,9 +36,9 @@ public final class UniversalEnvironment {
         return minecraftVersion().matches("1\\.21\\.1(?!\\d).*");
     }
 
-    private static String fmlVersion(String loaderClass) {
+    private static String fmlVersion(String loaderClassName) {
         try {
-            Class<?> loader = Class.forName(loaderClass, false, UniversalEnvironment.class.getClassLoader());
+            Class<?> loader = Class.forName(loaderClassName, false, UniversalEnvironment.class.getClassLoader());
             Object info = loader.getMethod("versionInfo").invoke(null);
             Object mcVersion = info == null ? null : info.getClass().getMethod("mcVersion").invoke(info);
             return mcVersion == null ? null : mcVersion.toString();

@@ -18,7 +18,7 @@ public final class RalveLiaNeoForge {
     public RalveLiaNeoForge(IEventBus modBus) {
         modBus.addListener(AddPackFindersEvent.class, RalveLiaNeoForge::onAddPackFinders);
         NeoForgeScreenTranslationBridge.register();
-        Stage26RuntimeFix.register();
+        FtbQuestsDeepDarkRuntimeFix.register();
     }
 
     private static void onAddPackFinders(AddPackFindersEvent event) {

@@ -142,7 +142,7 @@ class NeoForgeScreenTranslationBridgeTest {
     String title = "quest.5A7C3E1B9D2F4A68.title";
     ClientQuestFile.INSTANCE = new ClientQuestFile();
     var manager = ClientQuestFile.INSTANCE.getTranslationManager();
-    // The bridge's own injection, beside Stage26RuntimeFix's on the same event.
+    // The bridge's own injection, beside FtbQuestsDeepDarkRuntimeFix's on the same event.
     String log = captureOut(() -> post(new ScreenEvent.Init.Post(new QuestScreen())));
     assertTrue(log.contains(" All of Create FTB Quests ja_jp entries in-memory."), log);
     assertEquals("アンデサイト合金", manager.get("ja_jp", title));

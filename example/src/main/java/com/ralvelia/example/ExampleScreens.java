@@ -7,7 +7,7 @@ import java.util.List;
 import com.finchy.pipeorgans.gui.MidiConfigGUI;
 import com.mojang.datafixers.util.Either;
 import com.ralvelia.universal.NeoForgeScreenTranslationBridge;
-import com.ralvelia.universal.Stage26RuntimeFix;
+import com.ralvelia.universal.FtbQuestsDeepDarkRuntimeFix;
 import de.keksuccino.fancymenu.customization.element.elements.button.custombutton.ButtonElement;
 import de.keksuccino.fancymenu.customization.element.elements.button.vanillawidget.VanillaWidgetElement;
 import de.keksuccino.fancymenu.customization.layer.ScreenCustomizationLayer;
@@ -56,7 +56,7 @@ final class ExampleScreens {
             BuiltInRegistries.PARTICLE_TYPE.register(ResourceLocation.parse(id), new ParticleType());
         }
         NeoForgeScreenTranslationBridge.register();
-        Stage26RuntimeFix.register();
+        FtbQuestsDeepDarkRuntimeFix.register();
         for (String language : new String[] {"ja_jp", "en_us"}) {
             Minecraft.getInstance().getLanguageManager().setSelected(language);
             System.out.println("-- language " + language);

@@ -16,7 +16,7 @@ import java.util.function.Consumer;
  * Deep Dark tooltips. Every game and loader type is reached by reflection, so the class loads and
  * runs even when those mods or classes are absent.
  */
-public final class Stage26RuntimeFix {
+public final class FtbQuestsDeepDarkRuntimeFix {
     /**
      * Set after the first pass, even a partial one, so that calling register again never adds
      * duplicate listeners to the bus.
@@ -35,7 +35,7 @@ public final class Stage26RuntimeFix {
      */
     private static volatile long lastDeepDarkItemEventNanos;
 
-    private Stage26RuntimeFix() {}
+    private FtbQuestsDeepDarkRuntimeFix() {}
 
     /**
      * Each hook registers on its own through safeRegister, so a missing event class disables only
@@ -55,16 +55,16 @@ public final class Stage26RuntimeFix {
         // quest file needs entries, and the lastQuestFile check keeps that per-frame work cheap.
         safeRegister("Screen.Init.Post",
                 "net.neoforged.neoforge.client.event.ScreenEvent$Init$Post",
-                "LOWEST", Stage26RuntimeFix::onScreenEvent);
+                "LOWEST", FtbQuestsDeepDarkRuntimeFix::onScreenEvent);
         safeRegister("Screen.Render.Post",
                 "net.neoforged.neoforge.client.event.ScreenEvent$Render$Post",
-                "LOWEST", Stage26RuntimeFix::onScreenEvent);
+                "LOWEST", FtbQuestsDeepDarkRuntimeFix::onScreenEvent);
         safeRegister("ItemTooltip.LOWEST",
                 "net.neoforged.neoforge.event.entity.player.ItemTooltipEvent",
-                "LOWEST", Stage26RuntimeFix::onTooltipEvent);
+                "LOWEST", FtbQuestsDeepDarkRuntimeFix::onTooltipEvent);
         safeRegister("GatherComponents.LOWEST",
                 "net.neoforged.neoforge.client.event.RenderTooltipEvent$GatherComponents",
-                "LOWEST", Stage26RuntimeFix::onGatherTooltipEvent);
+                "LOWEST", FtbQuestsDeepDarkRuntimeFix::onGatherTooltipEvent);
         registered = true;
         System.out.println("[RalveLia] Runtime hooks registration pass completed (independent fail-open).");
     }
@@ -196,7 +196,7 @@ public final class Stage26RuntimeFix {
             addStringTranslation.setAccessible(true);
             addListTranslation.setAccessible(true);
             int count = 0;
-            try (InputStream input = Stage26RuntimeFix.class.getClassLoader()
+            try (InputStream input = FtbQuestsDeepDarkRuntimeFix.class.getClassLoader()
                     .getResourceAsStream("assets/ralvelia/aoc_ftbquests_ja.tsv")) {
                 if (input == null) {
                     return 0;

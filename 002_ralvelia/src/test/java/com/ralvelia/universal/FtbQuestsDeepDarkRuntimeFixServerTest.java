@@ -16,16 +16,16 @@ import net.neoforged.neoforge.client.event.ScreenEvent;
 import org.junit.jupiter.api.Test;
 
 /** The runtime fixes on a dedicated server: register() adds no hook (a JVM of its own, as register() runs once). */
-class Stage26RuntimeFixServerTest {
+class FtbQuestsDeepDarkRuntimeFixServerTest {
   @Test
   void serverDistRegistersNoHooks() {
     FMLEnvironment.dist = Dist.DEDICATED_SERVER;
-    Stage26RuntimeFix.register();
+    FtbQuestsDeepDarkRuntimeFix.register();
     language("ja_jp");
     mods("aoc", "ftbquests");
     ClientQuestFile.INSTANCE = new ClientQuestFile();
     post(new ScreenEvent.Init.Post(new QuestScreen()));
-    assertNull(ClientQuestFile.INSTANCE.getTranslationManager().get("ja_jp", Stage26RuntimeFixTest.TITLE));
-    assertEquals(List.of("Strength II"), Stage26RuntimeFixTest.tooltip(Stage26RuntimeFixTest.stack("create_deep_dark:echo_sword"), "Strength II"));
+    assertNull(ClientQuestFile.INSTANCE.getTranslationManager().get("ja_jp", FtbQuestsDeepDarkRuntimeFixTest.TITLE));
+    assertEquals(List.of("Strength II"), FtbQuestsDeepDarkRuntimeFixTest.tooltip(FtbQuestsDeepDarkRuntimeFixTest.stack("create_deep_dark:echo_sword"), "Strength II"));
   }
 }

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** The runtime fixes on the client dist: the four hooks register() adds, fired as NeoForge fires them. */
-class Stage26RuntimeFixTest {
+class FtbQuestsDeepDarkRuntimeFixTest {
   static final String TITLE = "quest.5A7C3E1B9D2F4A68.title";
 
   @BeforeEach

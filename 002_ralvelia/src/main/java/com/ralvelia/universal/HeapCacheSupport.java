@@ -29,7 +29,7 @@ public final class HeapCacheSupport {
      * The path under the game directory, which is the working directory of the game process,
      * made absolute and normalised.
      */
-    public static Path memoryPath(String first, String... more) {
+    public static Path gameDirPath(String first, String... more) {
         return Paths.get(first, more).toAbsolutePath().normalize();
     }
 
@@ -41,7 +41,7 @@ public final class HeapCacheSupport {
      * build is never trusted by a later start.
      */
     public static Path ensure(String cacheId, String marker, Map<String, Long> expected, Writer writer) throws Exception {
-        Path root = memoryPath("ralvelia-cache", "ralvelia-heap-v1", cacheId);
+        Path root = gameDirPath("ralvelia-cache", "ralvelia-heap-v1", cacheId);
         Path markerFile = root.resolve(MARKER);
         if (isComplete(root, markerFile, marker, expected)) {
             return root;

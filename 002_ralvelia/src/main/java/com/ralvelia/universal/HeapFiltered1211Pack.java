@@ -311,7 +311,7 @@ public final class HeapFiltered1211Pack {
         String storeRevision = readStoreRevision();
         // The store revision prefix separates caches built from different embedded stores, so a
         // changed store never reuses files laid out for an older one.
-        Path cache = HeapCacheSupport.memoryPath(
+        Path cache = HeapCacheSupport.gameDirPath(
             "ralvelia-cache", CACHE_ROOT,
             storeRevision.substring(0, 24), hash);
         // The marker is written last, so a directory without it is treated as partial and rebuilt
